@@ -1,0 +1,54 @@
+package com.mm.calendar.api;
+
+import com.mm.calendar.bean.CheckQiandao;
+import com.mm.calendar.bean.CheckinBean;
+import com.mm.calendar.bean.LoginBean;
+import com.mm.calendar.bean.MyCoinRecordBean;
+import com.mm.calendar.bean.WxgetBean;
+import com.mm.calendar.bean.ZeJiFragmentBean;
+import com.mm.calendar.bean.ZeJiListBean;
+
+import io.reactivex.n;
+
+import java.util.HashMap;
+
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+/**
+ * Retrofit endpoints. Each absolute URL replaces the client's base URL. Every map entry becomes a
+ * form field of the POST body, with values sent through toString(). Retrofit rejects a null key or
+ * null value in the map.
+ */
+public interface ApiService {
+    @POST("https://api.calendar.example/api/wnl/yijilist2")
+    @FormUrlEncoded
+    n<ZeJiListBean> getYijiList(@FieldMap HashMap<String, Object> maps);
+
+    @POST("https://api.calendar.example/api/wnl/zeji")
+    @FormUrlEncoded
+    n<ZeJiFragmentBean> getZeji(@FieldMap HashMap<String, Object> maps);
+
+    @POST("https://api.calendar.example/api/wnl/wxreg")
+    @FormUrlEncoded
+    n<LoginBean> wxRegister(@FieldMap HashMap<String, String> maps);
+
+    @POST("https://api.calendar.example/api/wnl/wxget")
+    @FormUrlEncoded
+    n<WxgetBean> getWxInfo(@FieldMap HashMap<String, String> maps);
+
+    @POST("https://api.calendar.example/api/wnl/wxcheckqiandao")
+    @FormUrlEncoded
+    n<CheckQiandao> checkWxSignIn(@FieldMap HashMap<String, String> maps);
+
+    @POST("https://api.calendar.example/api/wnl/wxqiandao")
+    @FormUrlEncoded
+    n<CheckinBean> wxSignIn(@FieldMap HashMap<String, String> maps);
+
+    @POST("https://api.calendar.example/api/wx/wxactivitylog")
+    @FormUrlEncoded
+    n<MyCoinRecordBean> getWxActivityLog(@FieldMap HashMap<String, Object> maps);
+
+
+}

@@ -1,0 +1,53 @@
+package com.mm.calendar.model
+
+import android.app.Application
+import androidx.lifecycle.MutableLiveData
+import com.mm.calendar.bean.WdRecordBean
+import com.mm.calendar.network.BaseViewModel
+import com.mm.common.util.ApiRequestUtil
+import com.mm.common.util.LogUtils
+import com.xuexiang.xhttp2.b.b
+import com.xuexiang.xhttp2.b.e
+import com.xuexiang.xhttp2.b_2
+import com.xuexiang.xhttp2.d.a_2
+
+class WithdrawViewModel (application: Application) : BaseViewModel(application) {
+
+   /**
+    * Holds null until the first successful response; failures never post a value.
+    */
+   var recordLD = MutableLiveData<ArrayList<WdRecordBean.DataBean>>()
+
+    fun getRecord(token:String)  {
+        // getAd only starts the request; the result arrives later through recordLD.
+        launch {
+            getAd(token)
+        }
+    }
+
+
+    private fun getAd(token:String){
+        val params = LinkedHashMap<String, String>()
+        params["usertoken"] = token
+
+
+        val xHttpGetRequest = b_2.c("/api/bx/get").a(ApiRequestUtil.buildParams(params))
+        xHttpGetRequest.a(object : b<WdRecordBean<ArrayList<WdRecordBean.DataBean>>,ArrayList<WdRecordBean.DataBean>>(object :
+                e<ArrayList<WdRecordBean.DataBean>>() {
+            override fun onSuccess(response: ArrayList<WdRecordBean.DataBean>) {
+                LogUtils.log("得到的提现记录---222222->$response")
+                // postValue works from any thread, so it does not matter which thread runs this
+                // callback.
+                recordLD.postValue(response)
+            }
+
+            override fun onError(error: a_2) {
+                // Failures are ignored
+            }
+        }){})
+
+    }
+
+
+
+}
