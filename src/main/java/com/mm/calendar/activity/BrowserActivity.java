@@ -68,7 +68,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class BrowserActivity extends BaseActivity<LoginPresenter, MeModel> implements View.OnClickListener,CheckinContract.View2, MyWebView.OnScrollListener,MyInJavaScript.JsCallback {
+public class BrowserActivity extends BaseActivity<LoginPresenter, MeModel> implements View.OnClickListener,CheckinContract.View2, MyWebView.ScrollListener,MyInJavaScript.JsCallback {
     protected MyWebView webView;
     protected RelativeLayout rootLayout;
     public LoadingDialog loadingDialog;
@@ -460,7 +460,7 @@ public class BrowserActivity extends BaseActivity<LoginPresenter, MeModel> imple
     public void onLoginResult(LoginResult result) {
         if (presenter !=null){
             userInfo = result.getUserInfo();
-            presenter.login2(userInfo);
+            presenter.login(userInfo);
         }
     }
 

@@ -19,6 +19,7 @@ import com.mm.base.app.AppContextHolder;
 import com.mm.calendar.App;
 import com.mm.calendar.R;
 import com.mm.calendar.bean.WxgetBean;
+import com.mm.calendar.event.EmptyHolder;
 import com.mm.calendar.fragment.AlmanacFragment;
 import com.mm.calendar.fragment.HomeCalendarFragment;
 import com.mm.calendar.fragment.MeFragment;
@@ -195,7 +196,7 @@ public class MainActivity extends BaseFragment implements
                     // A second tap on tab 0 calls onTabReselected. selectedTab must be updated
                     // after this check, or the reselect would never be seen.
                     if (position == 0 && selectedTab == 0) {
-                        calendarFragment.onTabReselected();
+                        calendarFragment.scrollToCalendarView();
                     }
                     selectedTab = position;
                     return false;
@@ -209,7 +210,7 @@ public class MainActivity extends BaseFragment implements
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(CityChangeEvent event) {
         navigationBar.b(1);
-        huangliFragment.showDate(event.year, event.month, event.day);
+        huangliFragment.loadYellowList(event.year, event.month, event.day);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -217,11 +218,11 @@ public class MainActivity extends BaseFragment implements
         // REFRESH_EVENT refreshes both the calendar and the me fragments.
         if (ApiConfig.REFRESH_EVENT.equals(tags)) {
             navigationBar.a(3);
-            calendarFragment.refresh();
+            calendarFragment.Event((EmptyHolder) null);
             meFragment.refresh();
         } else if ("SwitchToCalendar".equals(tags)) {
             navigationBar.b(0);
-            calendarFragment.onSwitchBack();
+            calendarFragment.scrollToToutiao();
         } else if ("SwitchToFragment2".equals(tags)) {
             navigationBar.b(1);
         } else if ("SwitchToFragment4".equals(tags)) {
@@ -285,7 +286,7 @@ public class MainActivity extends BaseFragment implements
         if (pushBean != null) {
             // A valid URL takes precedence over an activity target.
             if (URLUtil.isValidUrl(pushBean.url)) {
-                BrowserActivity.start(getActivity(), pushBean.url, "");
+                BrowserActivity.openUrl(getActivity(), pushBean.url, "");
             } else if (pushBean.activity != null && "go_activity".equals(pushBean.after_open)) {
                 if (pushBean.activity.contains("WeatherActivity")) {
                     // The weather target is handled in-app through showPushMessage after 800 ms,

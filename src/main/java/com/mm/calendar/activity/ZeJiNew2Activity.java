@@ -50,7 +50,7 @@ public class ZeJiNew2Activity extends BaseActivity<ZeJiFragmentPresenter, ZeJiFr
     @Override
     public void initViews() {
 
-        mPresenter.attach(this, mModel);
+        presenter.attach(this, model);
     }
 
 
@@ -73,7 +73,7 @@ public class ZeJiNew2Activity extends BaseActivity<ZeJiFragmentPresenter, ZeJiFr
 
         // Week is the first range loaded, matching the blue highlight set on mWeekBt below. Change
         // both together.
-        mPresenter.loadZeJiData(year, month, day, itemId, "week");
+        presenter.loadZeJiData(year, month, day, itemId, "week");
 
         mWeekBt.setOnClickListener(this);
         mMonthBt.setOnClickListener(this);
@@ -120,17 +120,17 @@ public class ZeJiNew2Activity extends BaseActivity<ZeJiFragmentPresenter, ZeJiFr
             mWeekBt.setTextColor(getResources().getColor(R.color.blue_bg));
             mMonthBt.setTextColor(getResources().getColor(R.color.item_black_bg));
             mYearBt.setTextColor(getResources().getColor(R.color.item_black_bg));
-            mPresenter.loadZeJiData(year, month, day, itemId, "week");
+            presenter.loadZeJiData(year, month, day, itemId, "week");
         } else if (id == R.id.month_bt) {
             mWeekBt.setTextColor(getResources().getColor(R.color.item_black_bg));
             mMonthBt.setTextColor(getResources().getColor(R.color.blue_bg));
             mYearBt.setTextColor(getResources().getColor(R.color.item_black_bg));
-            mPresenter.loadZeJiData(year, month, day, itemId, "month");
+            presenter.loadZeJiData(year, month, day, itemId, "month");
         } else if (id == R.id.year_bt) {
             mWeekBt.setTextColor(getResources().getColor(R.color.item_black_bg));
             mMonthBt.setTextColor(getResources().getColor(R.color.item_black_bg));
             mYearBt.setTextColor(getResources().getColor(R.color.blue_bg));
-            mPresenter.loadZeJiData(year, month, day, itemId, "year");
+            presenter.loadZeJiData(year, month, day, itemId, "year");
         }
     }
 

@@ -59,12 +59,12 @@ public class ZeJiNewActivity extends BaseActivity<ZeJiListPresenter, ZeJiModel> 
         title1.setText("择吉日");
 
         // The list is built only when the presenter calls back into showListData.
-        mPresenter.loadZeJiList();
+        presenter.loadZeJiList();
     }
 
     @Override
     public void initViews() {
-        mPresenter.attach(this, mModel);
+        presenter.attach(this, model);
 
     }
 

@@ -189,15 +189,15 @@ class AlmanacAdapter(val context: Context, private val types: List<String>, priv
                 5 -> {
                     // Reuse the existing article adapter if one is already attached
                     val adapter = if (itemView.findViewById<GroupRecyclerView>(R.id.recyclerView).adapter == null
-                        || itemView.findViewById<GroupRecyclerView>(R.id.recyclerView).adapter !is NewArticleAdapter
+                        || itemView.findViewById<GroupRecyclerView>(R.id.recyclerView).adapter !is ArticleAdapter
                     ) {
-                        val listAdapter = NewArticleAdapter(context)
+                        val listAdapter = ArticleAdapter(context)
                         itemView.findViewById<GroupRecyclerView>(R.id.recyclerView).layoutManager = LinearLayoutManager(context)
                         itemView.findViewById<GroupRecyclerView>(R.id.recyclerView).addItemDecoration(GroupItemDecoration())
                         itemView.findViewById<GroupRecyclerView>(R.id.recyclerView).adapter = listAdapter
                         listAdapter
                     } else {
-                        itemView.findViewById<GroupRecyclerView>(R.id.recyclerView).adapter as NewArticleAdapter
+                        itemView.findViewById<GroupRecyclerView>(R.id.recyclerView).adapter as ArticleAdapter
                     }
                     adapter.setRecords(nativeNewsList)
                 }

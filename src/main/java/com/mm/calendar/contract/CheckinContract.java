@@ -39,4 +39,7 @@ public interface CheckinContract {
         void showLogin(LoginBean loginBean);
         void showWxGet(WxgetBean wxgetBean);
     }
+
+    interface View2 extends View {
+    }
 }

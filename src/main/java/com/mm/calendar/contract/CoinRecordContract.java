@@ -22,4 +22,7 @@ public interface CoinRecordContract {
     interface View extends BaseView {
         void showMyCoinRecord(MyCoinRecordBean data);
     }
+
+    interface View2 extends View {
+    }
 }

@@ -33,4 +33,7 @@ public interface YunshiContract {
         void showLogin(LoginBean loginBean);
 
     }
+
+    interface View2 extends View {
+    }
 }

@@ -26,4 +26,7 @@ public interface ZeJiFragmentContract {
     interface View extends BaseView {
         void showData(List<ZeJiFragmentBean.DataBean> list);
     }
+
+    interface View2 extends View {
+    }
 }

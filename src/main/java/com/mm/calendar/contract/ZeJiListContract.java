@@ -25,4 +25,7 @@ public interface ZeJiListContract {
     interface View extends BaseView {
         void showListData(List<ZeJiListBean.DataBean> list);
     }
+
+    interface View2 extends View {
+    }
 }

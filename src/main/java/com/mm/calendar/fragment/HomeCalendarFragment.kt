@@ -35,20 +35,20 @@ import com.mm.calendar.R
 import com.mm.calendar.activity.BrowserActivity
 import com.mm.calendar.activity.ZeJiNewActivity
 import com.mm.calendar.adapter.ChannelPagerAdapter
-import com.mm.calendar.adapter.NativeAdGridAdapter
-import com.mm.calendar.adapter.RiLiAdAdapter
+import com.mm.calendar.adapter.NativeNewsGridAdapter
+import com.mm.calendar.adapter.AdGridAdapter
 import com.mm.calendar.bean.Channel
 import com.mm.calendar.bean.LoginBean
 import com.mm.calendar.bean.MonthBean
 import com.mm.calendar.bean.NativeNewsBean
 import com.mm.calendar.bean.RiLiAdBean
-import com.mm.calendar.event.CalendarSelectEvent
-import com.mm.calendar.event.DayInfoEvent
-import com.mm.calendar.event.GameListEvent
-import com.mm.calendar.event.LoginEvent
-import com.mm.calendar.event.NativeNewsEvent
-import com.mm.calendar.event.UserInfoEvent
-import com.mm.calendar.event.YunshiEvent
+import com.mm.calendar.event.CalendarHolder
+import com.mm.calendar.event.MonthItemHolder
+import com.mm.calendar.event.GameListHolder
+import com.mm.calendar.event.CodeTextHolder
+import com.mm.calendar.event.NewsListHolder
+import com.mm.calendar.event.EmptyHolder
+import com.mm.calendar.event.YunshiHolder
 import com.mm.calendar.getLastClickTime
 import com.mm.calendar.model.FragmentViewModel
 import com.mm.calendar.pullmenu.HeaderGameAdapter
@@ -187,7 +187,7 @@ class HomeCalendarFragment : BaseMvpFragment<BasePresenter<*, *>, BaseModel>(), 
             override fun onChanged(o: RiLiAdBean?) {
                 o?.let { adBean ->
                     if (adBean.data.size > 0) {
-                        val adapter = RiLiAdAdapter(currentActivity(), adBean.data, object : RiLiAdAdapter.OnAdItemClickListener {
+                        val adapter = AdGridAdapter(currentActivity(), adBean.data, object : AdGridAdapter.OnAdItemClickListener {
                             override fun onItemClick(i: Int) {
                                 BrowserActivity.openUrl(currentActivity(), adBean.data?.get(i)?.link, adBean.data?.get(i)?.title)
                             }
@@ -259,10 +259,10 @@ class HomeCalendarFragment : BaseMvpFragment<BasePresenter<*, *>, BaseModel>(), 
                     LoginUtil.login(activity, 3, object : LoginListener2() {
                         override fun loginSuccess(loginBean: LoginBean?) {
                             ToastUtils.show("登录成功")
-                            // The token is stored before LoginEvent is posted, so subscribers
+                            // The token is stored before CodeTextHolder is posted, so subscribers
                             // already see it. A null loginBean throws here.
                             IUserSave.setToken(currentActivity(), loginBean!!.data.token)
-                            EventBus.getDefault().post(LoginEvent(1, ""))
+                            EventBus.getDefault().post(CodeTextHolder(1, ""))
                         }
 
                         override fun loginFailure(e: java.lang.Exception?) {
@@ -322,9 +322,9 @@ class HomeCalendarFragment : BaseMvpFragment<BasePresenter<*, *>, BaseModel>(), 
         requireView().findViewById<TextView>(R.id.TraditionFestival).visibility = View.GONE
         requireView().findViewById<LinearLayout>(R.id.SolarTerm_layout).visibility = View.GONE
 
-        // CalendarSelectEvent goes out 150 ms later through a Handler on the current looper.
+        // CalendarHolder goes out 150 ms later through a Handler on the current looper.
         Handler().postDelayed({
-            EventBus.getDefault().post(CalendarSelectEvent(calendar))
+            EventBus.getDefault().post(CalendarHolder(calendar))
         }, 150)
 
         loadMonthData(calendar)
@@ -468,7 +468,7 @@ class HomeCalendarFragment : BaseMvpFragment<BasePresenter<*, *>, BaseModel>(), 
                     // The raw bean for the selected day is posted 200 ms after the response is
                     // handled.
                     Handler().postDelayed({
-                        EventBus.getDefault().post(DayInfoEvent(bean))
+                        EventBus.getDefault().post(MonthItemHolder(bean))
                     }, 200)
                 }
             }
@@ -586,7 +586,7 @@ class HomeCalendarFragment : BaseMvpFragment<BasePresenter<*, *>, BaseModel>(), 
             Handler().postDelayed({
                 // The event is sticky, so a subscriber that registers later still receives the
                 // last list. It is posted 400 ms after this call.
-                EventBus.getDefault().postSticky(NativeNewsEvent(it))
+                EventBus.getDefault().postSticky(NewsListHolder(it))
             }, 400)
             for (bean in it) {
                 if ("6" == bean?.id) {
@@ -701,7 +701,7 @@ class HomeCalendarFragment : BaseMvpFragment<BasePresenter<*, *>, BaseModel>(), 
             if (it.size > 2) {
                 requireView().findViewById<GridView>(R.id.gridView).visibility = View.VISIBLE
                 val list2 = it.subList(2, it.size)
-                val adapter = NativeAdGridAdapter(activity, list2, object : NativeAdGridAdapter.OnGridItemClickListener {
+                val adapter = NativeNewsGridAdapter(activity, list2, object : NativeNewsGridAdapter.OnGridItemClickListener {
                     override fun onItemClick(i: Int) {
                         var url = list2[i].url
                         // "History today" links need the selected month and day appended
@@ -754,7 +754,7 @@ class HomeCalendarFragment : BaseMvpFragment<BasePresenter<*, *>, BaseModel>(), 
             override fun a(i: Int) {
                 // Tabs and fragments are both built from channels in the same order, so index i is
                 // the same channel in both.
-                channelFragments[i].loadData()
+                channelFragments[i].loadDefaultUrl()
             }
         })
         requireView().findViewById<ConsecutiveScrollerLayout>(R.id.scrollerLayout).setOnStickyChangeListener(object : ConsecutiveScrollerLayout.d {
@@ -768,7 +768,7 @@ class HomeCalendarFragment : BaseMvpFragment<BasePresenter<*, *>, BaseModel>(), 
             override fun a(v: View?, scrollY: Int, oldScrollY: Int) {
                 // Load the first channel once the user scrolls far enough down
                 if (!isToutiaoShown() && scrollY > 800) {
-                    channelFragments[0].loadData()
+                    channelFragments[0].loadDefaultUrl()
                     setToutiaoShown(true)
                 }
             }
@@ -782,13 +782,13 @@ class HomeCalendarFragment : BaseMvpFragment<BasePresenter<*, *>, BaseModel>(), 
     fun isToutiaoShown() = toutiaoShown
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun Event(event: UserInfoEvent?) {
+    fun Event(event: EmptyHolder?) {
         // The login button is touched only while go_calendar is visible. This matches
         // applyTopMode, which hides it in sticky mode.
         if (requireView().findViewById<TextView>(R.id.go_calendar).visibility == View.VISIBLE) {
             requireView().findViewById<ImageView>(R.id.bt_login).visibility = if (IUserSave.getUser(activity) == null) View.VISIBLE else View.GONE
         }
-        // Only the logged-out state is set here. The logged-in panel is filled by the YunshiEvent
+        // Only the logged-out state is set here. The logged-in panel is filled by the YunshiHolder
         // handler.
         if (IUserSave.getUser(activity) == null) {
             requireView().findViewById<ImageView>(R.id.yunshi_add).visibility = View.VISIBLE
@@ -800,8 +800,8 @@ class HomeCalendarFragment : BaseMvpFragment<BasePresenter<*, *>, BaseModel>(), 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun Event(event: YunshiEvent) {
-        event.data?.let { bean ->
+    fun Event(event: YunshiHolder) {
+        event.yunshi?.let { bean ->
             requireView().findViewById<ImageView>(R.id.yunshi_add).visibility = View.GONE
             requireView().findViewById<FrameLayout>(R.id.yunshi_circle_layout).visibility = View.VISIBLE
             // zongheyunshi and the four scores are parsed with toInt(). A non-numeric value throws
@@ -821,8 +821,8 @@ class HomeCalendarFragment : BaseMvpFragment<BasePresenter<*, *>, BaseModel>(), 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun Event(event: GameListEvent) {
-        val list = event.list
+    fun Event(event: GameListHolder) {
+        val list = event.games
         if (!list.isNullOrEmpty()) {
             view?.findViewById<RecyclerView>(R.id.head_list)?.adapter = HeaderGameAdapter(list, R.layout.item_header)
         }
@@ -841,7 +841,7 @@ class HomeCalendarFragment : BaseMvpFragment<BasePresenter<*, *>, BaseModel>(), 
         }
 
         for (i in channelFragments.indices) {
-            channelFragments[i].setStickyMode(isStickyMode)
+            channelFragments[i].setScrollable(isStickyMode)
         }
     }
 

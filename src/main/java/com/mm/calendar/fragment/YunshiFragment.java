@@ -318,7 +318,7 @@ public class YunshiFragment extends BaseFragment<YunshiPresenter, YunshiModel> i
 					LoginUtil.login(activity, 3, new LoginListener() {
 						@Override
 						public void loginSuccess(LoginResult lr) {
-							presenter.login3(lr.getUserInfo());
+							presenter.login(lr.getUserInfo());
 						}
 
 						@Override

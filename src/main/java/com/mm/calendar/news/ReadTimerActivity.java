@@ -111,7 +111,7 @@ public class ReadTimerActivity extends BrowserActivity implements CircularProgre
         progressView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                MyCoinRecordActivity.Companion2.start(context,IUserSave.getUser(context).getData().getToken());
+                MyCoinRecordActivity.Companion.start(context,IUserSave.getUser(context).getData().getToken());
             }
         });
 

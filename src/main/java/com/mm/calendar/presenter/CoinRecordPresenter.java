@@ -26,7 +26,7 @@ public class CoinRecordPresenter extends CoinRecordContract.Presenter {
             }
 
             protected void handleCoinRecord(MyCoinRecordBean coinRecord){
-                baseView.showCoinRecord(coinRecord);
+                baseView.showMyCoinRecord(coinRecord);
             }
 
             @Override

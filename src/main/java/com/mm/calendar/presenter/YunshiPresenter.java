@@ -33,7 +33,7 @@ public class YunshiPresenter extends YunshiContract.Presenter {
             protected void handleYunshi(YunshiBean.DataBean data) {
                 // The view receives the object before setYunshiUser runs. It is the same instance
                 // that gets cached.
-                baseView.showYunshi(data,false);
+                baseView.showYunshiData(data,false);
                 //缓存一份数据
                 data.setYunshiUser(yunshiUser);
                 CacheManager.getInstance(mActivity).put("YunshiCache", data);
@@ -46,7 +46,7 @@ public class YunshiPresenter extends YunshiContract.Presenter {
                 YunshiBean.DataBean yunshiBean = (YunshiBean.DataBean) CacheManager.getInstance(mActivity).getObject("YunshiCache");
                 LogUtils.print("获取运势失败了-------->" + msg + "---->" + yunshiBean);
                 if(yunshiBean != null){
-                    baseView.showYunshi(yunshiBean, false);
+                    baseView.showYunshiData(yunshiBean, false);
                 } else {
                     baseView.showError(msg);
                 }

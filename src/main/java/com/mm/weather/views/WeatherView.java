@@ -862,7 +862,7 @@ public class WeatherView extends FrameLayout implements View.OnClickListener {
     /**
      * 预警弹窗
      */
-    public void showPushWarning(final Activity activity, final PushBean pushBean, boolean show) {
+    public void showWarning(final Activity activity, final PushBean pushBean, boolean show) {
         // Once set, the warning text stays visible. show = true also opens the dialog at once,
         // while false only offers it on click.
         warningText.setVisibility(View.VISIBLE);
