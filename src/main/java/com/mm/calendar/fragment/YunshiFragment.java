@@ -117,7 +117,7 @@ public class YunshiFragment extends BaseFragment<YunshiPresenter, YunshiModel> i
 	}
 
 	@Override
-	protected void initViews() {
+	protected void initView() {
 		adContainer = rootView.findViewById(R.id.ad_container);
 		adContainer.setVisibility(View.VISIBLE);
 		rootView.findViewById(R.id.title).setVisibility(View.GONE);

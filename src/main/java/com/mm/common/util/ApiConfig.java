@@ -5,6 +5,15 @@ import okhttp3.Interceptor;
 import okhttp3.Request;
 
 public class ApiConfig {
+    /** The app's API host, the base URL of its relative xhttp2 paths. */
+    public static final String BASE_URL = "https://api.calendar.example/";
+    /** The weather service's key. */
+    public static final String WEATHER_KEY = "YOUR_JUHE_WEATHER_KEY";
+    public static final String key = WEATHER_KEY;
+    /** Appended to a request's parameters before they are signed. */
+    public static final String SIGN_KEY = "YOUR_SIGN_KEY";
+    /** Posted on EventBus to refresh the calendar and the me tabs. */
+    public static final String REFRESH_EVENT = "REFRESH_EVENT";
 
     /**
      * The api.host setting (a Java system property, e.g. http://127.0.0.1:18080): when it is set, every

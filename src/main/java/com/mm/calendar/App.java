@@ -1,0 +1,62 @@
+package com.mm.calendar;
+
+import android.app.Application;
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.mm.base.app.AppContextHolder;
+import com.mm.base.app.IModuleInit;
+import com.mm.weather.WeatherModuleInit;
+import com.umeng.commonsdk.UMConfigure;
+
+/**
+ * The application: fills AppContextHolder, starts each module, the X5 web engine, Umeng and push,
+ * and fetches the OAID that the almanac reports.
+ */
+public class App extends Application {
+    private static App instance;
+    private static String oaid;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        AppContextHolder holder = new AppContextHolder(this);
+        // TODO(lead): set the xhttp2 base URL to ApiConfig.BASE_URL here through the static init of
+        // the xhttp2 replacement (com.xuexiang.xhttp2) once it lands.
+        IModuleInit[] modules = {new WeatherModuleInit()};
+        for (IModuleInit module : modules) {
+            module.onInitAhead(holder);
+        }
+        new WebViewInitializer(this).run();
+        new PushInitializer(this).run();
+        UMConfigure.getOaid(this, id -> oaid = id);
+        for (IModuleInit module : modules) {
+            module.onInitLow(holder);
+        }
+    }
+
+    public static App getInstance() {
+        return instance;
+    }
+
+    public static Context getContext() {
+        return instance;
+    }
+
+    public static Context getAppContext() {
+        return instance;
+    }
+
+    public static Context e() {
+        return instance;
+    }
+
+    public static boolean hasOaid() {
+        return !TextUtils.isEmpty(oaid);
+    }
+
+    public static String getOaid() {
+        return oaid;
+    }
+}

@@ -1,0 +1,12 @@
+package com.mm.common.rx;
+
+import io.reactivex.ObservableTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+public class RxSchedulers {
+    /** Subscribes on the io scheduler and delivers on the main thread. */
+    public static <T> ObservableTransformer<T, T> rx2Main() {
+        return upstream -> upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+}
