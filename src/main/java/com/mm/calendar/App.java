@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.mm.base.app.AppContextHolder;
 import com.mm.base.app.IModuleInit;
+import com.mm.common.util.LogUtils;
 import com.mm.weather.WeatherModuleInit;
 import com.umeng.commonsdk.UMConfigure;
 
@@ -30,7 +31,12 @@ public class App extends Application {
         }
         new WebViewInitializer(this).run();
         new PushInitializer(this).run();
-        UMConfigure.getOaid(this, id -> oaid = id);
+        // Guarded like the Umeng calls of PushInitializer: without an OAID the IMEI is used.
+        try {
+            UMConfigure.getOaid(this, id -> oaid = id);
+        } catch (Throwable t) {
+            LogUtils.e("OAID: " + t);
+        }
         for (IModuleInit module : modules) {
             module.onInitLow(holder);
         }
