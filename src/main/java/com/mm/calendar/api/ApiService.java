@@ -8,7 +8,7 @@ import com.mm.calendar.bean.WxgetBean;
 import com.mm.calendar.bean.ZeJiFragmentBean;
 import com.mm.calendar.bean.ZeJiListBean;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 
@@ -24,31 +24,31 @@ import retrofit2.http.POST;
 public interface ApiService {
     @POST("https://api.calendar.example/api/wnl/yijilist2")
     @FormUrlEncoded
-    n<ZeJiListBean> getYijiList(@FieldMap HashMap<String, Object> maps);
+    Observable<ZeJiListBean> getYijiList(@FieldMap HashMap<String, Object> maps);
 
     @POST("https://api.calendar.example/api/wnl/zeji")
     @FormUrlEncoded
-    n<ZeJiFragmentBean> getZeji(@FieldMap HashMap<String, Object> maps);
+    Observable<ZeJiFragmentBean> getZeji(@FieldMap HashMap<String, Object> maps);
 
     @POST("https://api.calendar.example/api/wnl/wxreg")
     @FormUrlEncoded
-    n<LoginBean> wxRegister(@FieldMap HashMap<String, String> maps);
+    Observable<LoginBean> wxRegister(@FieldMap HashMap<String, String> maps);
 
     @POST("https://api.calendar.example/api/wnl/wxget")
     @FormUrlEncoded
-    n<WxgetBean> getWxInfo(@FieldMap HashMap<String, String> maps);
+    Observable<WxgetBean> getWxInfo(@FieldMap HashMap<String, String> maps);
 
     @POST("https://api.calendar.example/api/wnl/wxcheckqiandao")
     @FormUrlEncoded
-    n<CheckQiandao> checkWxSignIn(@FieldMap HashMap<String, String> maps);
+    Observable<CheckQiandao> checkWxSignIn(@FieldMap HashMap<String, String> maps);
 
     @POST("https://api.calendar.example/api/wnl/wxqiandao")
     @FormUrlEncoded
-    n<CheckinBean> wxSignIn(@FieldMap HashMap<String, String> maps);
+    Observable<CheckinBean> wxSignIn(@FieldMap HashMap<String, String> maps);
 
     @POST("https://api.calendar.example/api/wx/wxactivitylog")
     @FormUrlEncoded
-    n<MyCoinRecordBean> getWxActivityLog(@FieldMap HashMap<String, Object> maps);
+    Observable<MyCoinRecordBean> getWxActivityLog(@FieldMap HashMap<String, Object> maps);
 
 
 }

@@ -10,7 +10,7 @@ import com.mm.common.mvp.BaseModel;
 import com.mm.common.mvp.BasePresenter;
 import com.mm.common.mvp.BaseView;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -23,10 +23,10 @@ public interface CheckinContract {
     }
 
     interface Model extends BaseModel {
-        n<CheckinBean> checkIn(String token, int isbuqian);
-        n<CheckQiandao> checkQiandao(String token);
-        n<LoginBean> login(BaseUser user);
-        n<WxgetBean> wxGet(String code);
+        Observable<CheckinBean> checkIn(String token, int isbuqian);
+        Observable<CheckQiandao> checkQiandao(String token);
+        Observable<LoginBean> login(BaseUser user);
+        Observable<WxgetBean> wxGet(String code);
     }
 
     interface View extends BaseView {

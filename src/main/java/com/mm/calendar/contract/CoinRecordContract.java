@@ -5,7 +5,7 @@ import com.mm.common.mvp.BaseModel;
 import com.mm.common.mvp.BasePresenter;
 import com.mm.common.mvp.BaseView;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 /**
  * One Model fetch keyed by token, and one View callback that displays its result.
@@ -16,7 +16,7 @@ public interface CoinRecordContract {
     }
 
     interface Model extends BaseModel {
-        n<MyCoinRecordBean> getMyCoinRecord(String token);
+        Observable<MyCoinRecordBean> getMyCoinRecord(String token);
     }
 
     interface View extends BaseView {

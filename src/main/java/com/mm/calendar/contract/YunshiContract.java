@@ -8,7 +8,7 @@ import com.mm.common.mvp.BaseModel;
 import com.mm.common.mvp.BasePresenter;
 import com.mm.common.mvp.BaseView;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 public interface YunshiContract {
 
@@ -19,9 +19,9 @@ public interface YunshiContract {
         /**
          * Emits only the inner DataBean, so unwrapping YunshiBean is the Model's job.
          */
-        n<YunshiBean.DataBean> getYunshiData(YunshiUser user);
+        Observable<YunshiBean.DataBean> getYunshiData(YunshiUser user);
 
-        n<LoginBean> login(BaseUser user);
+        Observable<LoginBean> login(BaseUser user);
     }
 
     interface View extends BaseView {

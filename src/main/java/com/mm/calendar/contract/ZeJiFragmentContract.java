@@ -5,7 +5,7 @@ import com.mm.common.mvp.BaseModel;
 import com.mm.common.mvp.BasePresenter;
 import com.mm.common.mvp.BaseView;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ public interface ZeJiFragmentContract {
          * Emits the unwrapped DataBean list; the date fields, days and type go to the Model as
          * given.
          */
-        n<List<ZeJiFragmentBean.DataBean>> getData(int year , int month , int day , int days , String type);
+        Observable<List<ZeJiFragmentBean.DataBean>> getData(int year , int month , int day , int days , String type);
     }
 
     interface View extends BaseView {

@@ -5,7 +5,7 @@ import com.mm.common.mvp.BaseModel;
 import com.mm.common.mvp.BasePresenter;
 import com.mm.common.mvp.BaseView;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ public interface ZeJiListContract {
         /**
          * Emits the unwrapped DataBean list, so the View never handles the ZeJiListBean wrapper.
          */
-        n<List<ZeJiListBean.DataBean>> getListData();
+        Observable<List<ZeJiListBean.DataBean>> getListData();
     }
 
     interface View extends BaseView {

@@ -7,6 +7,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory
 
 object RetrofitClient {
     private val okHttpClient: OkHttpClient = OkHttpClient.Builder()
+        .addInterceptor(com.mm.common.util.ApiConfig.HOST_INTERCEPTOR)
         .build()
 
     private val retrofitBuilder = Retrofit.Builder()

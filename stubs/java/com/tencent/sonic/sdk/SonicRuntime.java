@@ -1,0 +1,45 @@
+package com.tencent.sonic.sdk;
+
+import android.content.Context;
+
+import java.io.File;
+import java.io.InputStream;
+import java.util.List;
+import java.util.Map;
+
+/** Stand-in for VasSonic's SonicRuntime: what the app supplies to the engine (the engine here asks isSonicUrl). */
+public abstract class SonicRuntime {
+    protected final Context context;
+
+    public SonicRuntime(Context context) {
+        this.context = context;
+    }
+
+    public File getSonicCacheDir() {
+        return new File(context.getCacheDir(), "sonic");
+    }
+
+    public abstract void showToast(CharSequence text, int duration);
+
+    public abstract String getCookie(String url);
+
+    public abstract void log(String tag, int level, String message);
+
+    public abstract Object createWebResourceResponse(String mimeType, String encoding, InputStream data, Map<String, String> headers);
+
+    public abstract boolean isSonicUrl(String url);
+
+    public abstract String getCurrentUserAccount();
+
+    public abstract boolean isNetworkValid();
+
+    public abstract String getHostDirectAddress(String host);
+
+    public abstract void notifyError(SonicSessionClient client, String url, int errorCode);
+
+    public abstract boolean setCookie(String url, List<String> cookies);
+
+    public abstract void postTaskToThread(Runnable task, long delayMillis);
+
+    public abstract String getUserAgent();
+}
