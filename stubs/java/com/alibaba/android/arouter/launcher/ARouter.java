@@ -9,12 +9,11 @@ import com.alibaba.android.arouter.facade.template.ISyringe;
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
-import java.net.URL;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.stream.Stream;
@@ -23,7 +22,7 @@ import java.util.stream.Stream;
  * Stand-in for arouter-api's ARouter. The served arouter-api finds its route tables by scanning the APK's dex files
  * and makes fragments through the support library; the served arouter-compiler refuses @Route on an androidx
  * Fragment. So init reads the @Route paths straight from the app's class files (the annotation is kept in the class
- * file, not visible to reflection), from every class-path folder of the application's class loader.
+ * file, not visible to reflection), in the class folder that holds the app and this stand-in.
  */
 public final class ARouter {
     private static final String ROUTE = "Lcom/alibaba/android/arouter/facade/annotation/Route;";
@@ -42,19 +41,16 @@ public final class ARouter {
         ARouter router = new ARouter(application);
         ClassLoader loader = ARouter.class.getClassLoader();
         try {
-            for (URL root : Collections.list(loader.getResources(""))) {
-                if (!"file".equals(root.getProtocol())) {
-                    continue;
-                }
-                Path dir = Paths.get(root.toURI());
-                try (Stream<Path> files = Files.walk(dir)) {
-                    for (Path file : (Iterable<Path>) files.filter(p -> p.toString().endsWith(".class"))::iterator) {
-                        byte[] bytes = Files.readAllBytes(file);
-                        String path = new String(bytes, StandardCharsets.ISO_8859_1).contains(ROUTE) ? routePath(bytes) : null;
-                        if (path != null) {
-                            String name = dir.relativize(file).toString().replace(file.getFileSystem().getSeparator(), ".");
-                            router.routes.put(path, Class.forName(name.substring(0, name.length() - 6), false, loader));
-                        }
+            String self = ARouter.class.getName().replace('.', '/') + ".class";
+            String url = loader.getResource(self).toString();
+            Path dir = Paths.get(URI.create(url.substring(0, url.length() - self.length())));
+            try (Stream<Path> files = Files.walk(dir)) {
+                for (Path file : (Iterable<Path>) files.filter(p -> p.toString().endsWith(".class"))::iterator) {
+                    byte[] bytes = Files.readAllBytes(file);
+                    String route = new String(bytes, StandardCharsets.ISO_8859_1).contains(ROUTE) ? route(bytes) : null;
+                    if (route != null) {
+                        router.routes.put(route.substring(route.indexOf(' ') + 1),
+                                Class.forName(route.substring(0, route.indexOf(' ')).replace('/', '.'), false, loader));
                     }
                 }
             }
@@ -94,8 +90,8 @@ public final class ARouter {
         return null;
     }
 
-    /** The path value of a class file's @Route annotation, or null. */
-    private static String routePath(byte[] bytes) throws IOException {
+    /** "class-name path" for a class file with a @Route annotation, or null. */
+    private static String route(byte[] bytes) throws IOException {
         DataInputStream in = new DataInputStream(new ByteArrayInputStream(bytes));
         in.skipBytes(8);
         Object[] pool = new Object[in.readUnsignedShort()];
@@ -103,14 +99,18 @@ public final class ARouter {
             int tag = in.readUnsignedByte();
             if (tag == 1) {
                 pool[i] = in.readUTF();
+            } else if (tag == 7) {
+                pool[i] = in.readUnsignedShort();
             } else if (tag == 5 || tag == 6) {
                 in.skipBytes(8);
                 i++;
             } else {
-                in.skipBytes(tag == 15 ? 3 : tag == 7 || tag == 8 || tag == 16 || tag == 19 || tag == 20 ? 2 : 4);
+                in.skipBytes(tag == 15 ? 3 : tag == 8 || tag == 16 || tag == 19 || tag == 20 ? 2 : 4);
             }
         }
-        in.skipBytes(6);
+        in.skipBytes(2);
+        Object className = pool[(Integer) pool[in.readUnsignedShort()]];
+        in.skipBytes(2);
         in.skipBytes(2 * in.readUnsignedShort());
         for (int part = 0; part < 2; part++) {
             for (int n = in.readUnsignedShort(); n > 0; n--) {
@@ -134,7 +134,7 @@ public final class ARouter {
                     Object key = pool[in.readUnsignedShort()];
                     int tag = in.readUnsignedByte();
                     if (route && "path".equals(key)) {
-                        return (String) pool[in.readUnsignedShort()];
+                        return className + " " + pool[in.readUnsignedShort()];
                     }
                     skipValue(tag, in);
                 }
