@@ -6,9 +6,11 @@ import android.text.TextUtils;
 
 import com.mm.base.app.AppContextHolder;
 import com.mm.base.app.IModuleInit;
+import com.mm.common.util.ApiConfig;
 import com.mm.common.util.LogUtils;
 import com.mm.weather.WeatherModuleInit;
 import com.umeng.commonsdk.UMConfigure;
+import com.xuexiang.xhttp2.XHttp;
 
 /**
  * The application: fills AppContextHolder, starts each module, the X5 web engine, Umeng and push,
@@ -23,8 +25,7 @@ public class App extends Application {
         super.onCreate();
         instance = this;
         AppContextHolder holder = new AppContextHolder(this);
-        // TODO(lead): set the xhttp2 base URL to ApiConfig.BASE_URL here through the static init of
-        // the xhttp2 replacement (com.xuexiang.xhttp2) once it lands.
+        XHttp.init(this, ApiConfig.BASE_URL);
         IModuleInit[] modules = {new WeatherModuleInit()};
         for (IModuleInit module : modules) {
             module.onInitAhead(holder);
