@@ -27,8 +27,7 @@ final class Almanac {
     /** The 21st-century constants of the solar-term day formula, in the order of TERMS. */
     private static final double[] TERM_C = {5.4055, 20.12, 3.87, 18.73, 5.63, 20.646, 4.81, 20.1, 5.52, 21.04, 5.678, 21.37,
             7.108, 22.83, 7.5, 23.13, 7.646, 23.042, 8.318, 23.438, 7.438, 22.36, 7.18, 21.94};
-    private static final String OFFICERS = "建除满平定执破危成收开闭", NUM = "一二三四五六七八九十",
-            LUNAR_MONTHS = "正二三四五六七八九十冬腊", DIRS = "东南西北";
+    private static final String OFFICERS = "建除满平定执破危成收开闭", NUM = "一二三四五六七八九十";
     private static final String[] GODS = {"青龙", "明堂", "天刑", "朱雀", "金匮", "天德", "白虎", "玉堂", "天牢", "玄武", "司命", "勾陈"};
     private static final String YELLOW_GODS = "青龙明堂金匮天德玉堂司命";
     private static final String NAYIN = "海中金炉中火大林木路旁土剑锋金山头火涧下水城头土白蜡金杨柳木泉中水屋上土霹雳火松柏木长流水"
@@ -79,8 +78,8 @@ final class Almanac {
         int id = 0, section = 0;
         for (JsonElement e : tables(s).getAsJsonArray("catalogue")) {
             List<Object> sub = new ArrayList<>();
-            for (JsonElement a : e.getAsJsonObject().getAsJsonArray("sub")) sub.add(Map.of("id", ++id, "name", a.getAsString()));
-            out.add(Map.of("id", ++section, "name", e.getAsJsonObject().get("name").getAsString(), "sub", sub));
+            for (JsonElement a : e.getAsJsonObject().getAsJsonArray("sub")) sub.add(Map.of("id", ++id, "title", a.getAsString()));
+            out.add(Map.of("id", ++section, "title", e.getAsJsonObject().get("name").getAsString(), "sub", sub));
         }
         return out;
     }
@@ -110,6 +109,7 @@ final class Almanac {
     }
 
     private static LocalDate date(int y, int m, int d) {
+        if (y <= 1900 || y > 2100) throw new IllegalStateException("日期超出范围");
         try {
             return LocalDate.of(y, m, d);
         } catch (DateTimeException e) {
@@ -119,8 +119,8 @@ final class Almanac {
 
     static Map<String, Object> day(BackendServer s, LocalDate d, boolean full) {
         int dayGz = Math.floorMod(d.toEpochDay() + 2440588 + 49, 60), ds = dayGz % 10, db = dayGz % 12;
-        ChineseCalendar lunar = new ChineseCalendar(d.getYear(), d.getMonthValue() - 1, d.getDayOfMonth());
-        int ly = lunar.get(801), lm = lunar.get(802), ld = lunar.get(803), yearGz = Math.floorMod(ly - 4, 60);
+        ChineseCalendar lunar = new ChineseCalendar(d.getYear(), d.getMonthValue(), d.getDayOfMonth());
+        int ly = lunar.get(ChineseCalendar.CHINESE_YEAR), lm = lunar.get(ChineseCalendar.CHINESE_MONTH), yearGz = Math.floorMod(ly - 4, 60);
         int mb = monthBranch(d), solarYear = d.isBefore(term(d.getYear(), 2)) ? d.getYear() - 1 : d.getYear();
         int ms = (Math.floorMod(solarYear - 4, 10) * 2 + 2 + Math.floorMod(mb - 2, 12)) % 10, monthGz = Math.floorMod(6 * ms - 5 * mb, 60);
         int officer = Math.floorMod(db - mb, 12);
@@ -134,14 +134,13 @@ final class Almanac {
         m.put("gregorian_day", d.getDayOfMonth());
         m.put("week_day", "星期" + "日一二三四五六".charAt(d.getDayOfWeek().getValue() % 7));
         m.put("julian_day", String.valueOf(d.toEpochDay() + 2440588));
-        m.put("lunar_year", ganzhi(yearGz));
-        m.put("lunar_month", (lm < 0 ? "闰" : "") + LUNAR_MONTHS.charAt(Math.abs(lm) - 1) + "月");
-        m.put("lunar_day", ld == 10 ? "初十" : ld == 20 ? "二十" : ld == 30 ? "三十"
-                : "初十廿三".charAt(ld / 10) + "" + NUM.charAt((ld - 1) % 10));
+        m.put("lunar_year", ChineseCalendar.ganzhi(yearGz));
+        m.put("lunar_month", lunar.getChinese(ChineseCalendar.CHINESE_MONTH));
+        m.put("lunar_day", lunar.getChinese(ChineseCalendar.CHINESE_DATE));
         m.put("is_leap", lm < 0 ? "1" : "0");
-        m.put("ganzhi_year", ganzhi(yearGz));
-        m.put("ganzhi_month", ganzhi(monthGz));
-        m.put("ganzhi_day", ganzhi(dayGz));
+        m.put("ganzhi_year", ChineseCalendar.ganzhi(yearGz));
+        m.put("ganzhi_month", ChineseCalendar.ganzhi(monthGz));
+        m.put("ganzhi_day", ChineseCalendar.ganzhi(dayGz));
         m.put("zodiac_animal", String.valueOf(ANIMAL.charAt(yearGz % 12)));
         m.put("five_elements_year", NAYIN.substring(yearGz / 2 * 3, yearGz / 2 * 3 + 3));
         m.put("five_elements_month", NAYIN.substring(monthGz / 2 * 3, monthGz / 2 * 3 + 3));
@@ -203,10 +202,6 @@ final class Almanac {
     private static String first(String words, int n) {
         String[] w = words.split(" ");
         return String.join(" ", Arrays.copyOf(w, Math.min(n, w.length)));
-    }
-
-    static String ganzhi(int i) {
-        return GAN.charAt(i % 10) + "" + ZHI.charAt(i % 12);
     }
 
     /** The day of solar term i (0 = 小寒 in January) of the year, by the day formula (one day off at worst). */

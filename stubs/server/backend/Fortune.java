@@ -34,7 +34,7 @@ final class Fortune {
 
         // The year turns on the person's zodiac against the year's: the same sign (本命年) or the clashing
         // one (冲太岁) lowers the score, the three-harmony signs raise it.
-        int own = Math.floorMod(new ChineseCalendar(born.getYear(), born.getMonthValue() - 1, born.getDayOfMonth()).get(801) - 4, 12);
+        int own = Math.floorMod(new ChineseCalendar(born.getYear(), born.getMonthValue(), born.getDayOfMonth()).get(ChineseCalendar.CHINESE_YEAR) - 4, 12);
         int diff = Math.floorMod(t.getYear() - 4 - own, 12);
         int score = Math.max(50, Math.min(99, score(person + "|" + t.getYear()) + (diff == 0 ? -10 : diff == 6 ? -15 : diff % 4 == 0 ? 10 : 0)));
         Map<String, Object> year = new LinkedHashMap<>();
