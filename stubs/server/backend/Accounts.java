@@ -21,7 +21,7 @@ final class Accounts {
 
     private static final class User {
         int id;
-        String openid, token, nickname, headimgurl, sex;
+        String token, nickname, headimgurl, sex;
         final Map<String, String> other = new LinkedHashMap<>();
         final List<Map<String, Object>> ledger = new ArrayList<>(), withdrawals = new ArrayList<>();
         final Set<LocalDate> signIns = new HashSet<>();
@@ -37,7 +37,6 @@ final class Accounts {
         if (u == null) {
             u = new User();
             u.id = byOpenid.size() + 1;
-            u.openid = openid;
             u.token = UUID.randomUUID().toString().replace("-", "");
             u.other.put("name", "");
             byOpenid.put(openid, u);
