@@ -193,7 +193,7 @@ class AlmanacAdapter(val context: Context, private val types: List<String>, priv
                     ) {
                         val listAdapter = ArticleAdapter(context)
                         itemView.findViewById<GroupRecyclerView>(R.id.recyclerView).layoutManager = LinearLayoutManager(context)
-                        itemView.findViewById<GroupRecyclerView>(R.id.recyclerView).addItemDecoration(GroupItemDecoration())
+                        itemView.findViewById<GroupRecyclerView>(R.id.recyclerView).addItemDecoration(GroupItemDecoration<Any, Any>())
                         itemView.findViewById<GroupRecyclerView>(R.id.recyclerView).adapter = listAdapter
                         listAdapter
                     } else {

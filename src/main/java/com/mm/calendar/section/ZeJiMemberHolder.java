@@ -37,8 +37,8 @@ public class ZeJiMemberHolder extends RecyclerView.ViewHolder {
             TextView label = new TextView(context);
             int pad = (int) (10 * context.getResources().getDisplayMetrics().density);
             label.setPadding(pad, pad, pad, pad);
-            label.setText(sub.getName());
-            label.setOnClickListener(v -> ZeJiNew2Activity.start(context, year, month, day, sub.getId(), sub.getName()));
+            label.setText(sub.getTitle());
+            label.setOnClickListener(v -> ZeJiNew2Activity.start(context, year, month, day, sub.getId(), sub.getTitle()));
             members.addView(label);
         }
     }

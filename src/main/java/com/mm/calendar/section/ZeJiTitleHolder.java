@@ -18,6 +18,6 @@ public class ZeJiTitleHolder extends RecyclerView.ViewHolder {
     }
 
     public void bind(ZeJiListBean.DataBean section) {
-        title.setText(section.getName());
+        title.setText(section.getTitle());
     }
 }
