@@ -9,6 +9,7 @@ import com.mm.base.app.IModuleInit;
 import com.mm.common.util.ApiConfig;
 import com.mm.common.util.LogUtils;
 import com.mm.weather.WeatherModuleInit;
+import com.tencent.bugly.Bugly;
 import com.umeng.commonsdk.UMConfigure;
 import com.xuexiang.xhttp2.XHttp;
 
@@ -30,6 +31,8 @@ public class App extends Application {
         for (IModuleInit module : modules) {
             module.onInitAhead(holder);
         }
+        // Bugly first: MainActivity's Beta.init (the upgrade check) needs its crash module started.
+        Bugly.init(this, "YOUR_BUGLY_APP_ID", LogUtils.isDebug);
         new WebViewInitializer(this).run();
         new PushInitializer(this).run();
         // Guarded like the Umeng calls of PushInitializer: without an OAID the IMEI is used.

@@ -1,0 +1,121 @@
+package com.mm.calendar;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.mm.calendar.activity.MainActivity2;
+import com.mm.calendar.activity.SplashActivity2;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.BackendServer;
+
+/**
+ * The README's start command (not part of the test suite): starts the backend stand-in, launches the
+ * launcher intent under Robolectric, agrees to the privacy dialog, opens the five tabs and, for each
+ * screen, writes a PNG to target/screens/ and prints its visible texts.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartRunner {
+
+    @Test
+    public void start() throws Exception {
+        BackendServer server = BackendServer.start();
+        System.setProperty("api.host", server.url());
+        try {
+            Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                    .setClassName("com.mm.calendar", SplashActivity2.class.getName());
+            Activity splash = Robolectric.buildActivity(SplashActivity2.class, launch).setup().get();
+            Intent next = shadowOf(splash).getNextStartedActivity();
+            ActivityController<MainActivity2> main = Robolectric.buildActivity(MainActivity2.class, next).setup();
+            main.windowFocusChanged(true);
+            idle(1);
+            Dialog privacy = ShadowDialog.getLatestDialog();
+            if (privacy != null && privacy.isShowing()) {
+                shot(privacy.getWindow().getDecorView(), "0-privacy");
+                privacy.findViewById(R.id.confirm_bt).performClick();
+            }
+            idle(4);
+            View root = main.get().getWindow().getDecorView();
+            String[] tabs = {"1-calendar", "2-almanac", "3-weather", "4-fortune", "5-me"};
+            List<View> buttons = tabButtons(root);
+            for (int i = 0; i < tabs.length; i++) {
+                if (i < buttons.size()) buttons.get(i).performClick();
+                idle(3);
+                shot(root, tabs[i]);
+            }
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static void idle(int seconds) {
+        for (int i = 0; i < seconds * 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    /** The bottom tabs: the clickable children of the navigation bar's tab row. */
+    private static List<View> tabButtons(View root) {
+        List<View> out = new ArrayList<>();
+        View bar = root.findViewById(R.id.navigationBar);
+        if (bar instanceof ViewGroup) collect((ViewGroup) bar, out);
+        return out;
+    }
+
+    private static void collect(ViewGroup group, List<View> out) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child.hasOnClickListeners()) out.add(child);
+            else if (child instanceof ViewGroup) collect((ViewGroup) child, out);
+        }
+    }
+
+    private static void shot(View view, String name) throws Exception {
+        int w = Math.max(view.getWidth(), 1), h = Math.max(view.getHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        List<String> texts = new ArrayList<>();
+        texts(view, texts);
+        System.out.println("== " + name + ": " + String.join(" | ", texts));
+    }
+
+    private static void texts(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE || !view.isShown()) return;
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) out.add(text.toString().trim());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) texts(group.getChildAt(i), out);
+        }
+    }
+}
