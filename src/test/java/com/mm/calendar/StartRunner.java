@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,10 +53,11 @@ public class StartRunner {
             ActivityController<MainActivity2> main = Robolectric.buildActivity(MainActivity2.class, next).setup();
             main.windowFocusChanged(true);
             idle(1);
-            Dialog privacy = ShadowDialog.getLatestDialog();
-            if (privacy != null && privacy.isShowing()) {
-                shot(privacy.getWindow().getDecorView(), "0-privacy");
-                privacy.findViewById(R.id.confirm_bt).performClick();
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing() && dialog.findViewById(R.id.confirm_bt) != null) {
+                    shot(dialog.getWindow().getDecorView(), "0-privacy");
+                    dialog.findViewById(R.id.confirm_bt).performClick();
+                }
             }
             idle(4);
             View root = main.get().getWindow().getDecorView();
@@ -77,20 +79,13 @@ public class StartRunner {
         }
     }
 
-    /** The bottom tabs: the clickable children of the navigation bar's tab row. */
+    /** The bottom tabs: the children of the navigation bar's last child, its tab row. */
     private static List<View> tabButtons(View root) {
         List<View> out = new ArrayList<>();
-        View bar = root.findViewById(R.id.navigationBar);
-        if (bar instanceof ViewGroup) collect((ViewGroup) bar, out);
+        ViewGroup bar = root.findViewById(R.id.navigationBar);
+        ViewGroup row = (ViewGroup) bar.getChildAt(bar.getChildCount() - 1);
+        for (int i = 0; i < row.getChildCount(); i++) out.add(row.getChildAt(i));
         return out;
-    }
-
-    private static void collect(ViewGroup group, List<View> out) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            if (child.hasOnClickListeners()) out.add(child);
-            else if (child instanceof ViewGroup) collect((ViewGroup) child, out);
-        }
     }
 
     private static void shot(View view, String name) throws Exception {
@@ -108,7 +103,7 @@ public class StartRunner {
     }
 
     private static void texts(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE || !view.isShown()) return;
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) return;
         if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();
             if (text != null && text.toString().trim().length() > 0) out.add(text.toString().trim());

@@ -139,12 +139,9 @@ public class EasyNavigationBar extends LinearLayout {
         for (int t = 0; t < mFragments.size(); t++) {
             Fragment f = mFragments.get(t);
             if (f == null) continue;
-            if (t == i) {
-                if (!f.isAdded() && mAdded.add(f)) ft.add(mContainer.getId(), f);
-                ft.show(f);
-            } else if (f.isAdded() || mAdded.contains(f)) {
-                ft.hide(f);
-            }
+            // Every tab's fragment is added on the first switch, so each is set up from the start.
+            if (!f.isAdded() && mAdded.add(f)) ft.add(mContainer.getId(), f);
+            if (t == i) ft.show(f); else ft.hide(f);
         }
         ft.commitAllowingStateLoss();
         setCurSelect(i);

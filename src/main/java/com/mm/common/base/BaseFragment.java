@@ -61,8 +61,11 @@ public abstract class BaseFragment<P extends com.mm.common.mvp.BasePresenter, M 
         super.onResume();
         if (firstResume) {
             firstResume = false;
-            initData();
-            loadChannelUrl();
+            // After the fragment transaction that resumed this page: pages may start their own.
+            rootView.post(() -> {
+                initData();
+                loadChannelUrl();
+            });
         }
     }
 
