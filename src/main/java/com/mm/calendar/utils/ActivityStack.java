@@ -29,6 +29,10 @@ public class ActivityStack {
         activities.remove(activity);
     }
 
+    public void removeActivity(Activity activity) {
+        remove(activity);
+    }
+
     public void finishActivity(Activity activity) {
         remove(activity);
         if (!activity.isFinishing()) {
