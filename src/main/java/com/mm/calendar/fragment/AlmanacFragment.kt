@@ -228,20 +228,20 @@ class AlmanacFragment : BaseMvpFragment<BasePresenter<*, *>, BaseModel>(), View.
             // Targets that open another screen need a context
             mContext?.let { ctx ->
                 when (view.id) {
-                    R.id.compass -> CompassActivity.start(ctx, almanacItem)
-                    R.id.tv_highly_percent, R.id.tv_hint -> BrowserActivity.openUrl(ctx, "https://m.51hl.me/tools/yijixiangqing/index.html?year=$selectedYear&month=$selectedMonth&day=$selectedDay", "")
-                    R.id.recycle_view -> ZeJiNewActivity.start(ctx, todayYear, todayMonth, todayDay)
+                    R.id.compass, R.id.compass_layout -> CompassActivity.start(ctx, almanacItem)
+                    R.id.tv_highly_percent, R.id.tv_hint, R.id.yi_ji_layout, R.id.jishen_layout -> BrowserActivity.openUrl(ctx, "https://m.51hl.me/tools/yijixiangqing/index.html?year=$selectedYear&month=$selectedMonth&day=$selectedDay", "")
+                    R.id.recycle_view, R.id.zeji_bt -> ZeJiNewActivity.start(ctx, todayYear, todayMonth, todayDay)
                 }
             }
             when (view.id) {
                 R.id.fl_current -> todayViewOnClick()
-                R.id.left_arrow -> {
+                R.id.left_arrow, R.id.next_left -> {
                     // Steps one day back from the displayed date. The next line's result goes
                     // through the same observer as other loads.
                     val preDate = CalendarUtil.getPreCalendar(Calendar(selectedYear, selectedMonth, selectedDay))
                     viewModel?.getYellowList(preDate.year, preDate.month, preDate.day)
                 }
-                R.id.right_arrow -> {
+                R.id.right_arrow, R.id.next_right -> {
                     val nextDate = CalendarUtil.getNextCalendar(Calendar(selectedYear, selectedMonth, selectedDay))
                     viewModel?.getYellowList(nextDate.year, nextDate.month, nextDate.day)
                 }
