@@ -55,6 +55,15 @@ public abstract class AppTestBase {
 
     /** The launcher start: SplashActivity2, MainActivity2, the privacy dialog agreed, the splash left. */
     protected ActivityController<MainActivity2> launchMain() {
+        ActivityController<MainActivity2> main = startMain();
+        Dialog privacy = dialogWith(R.id.confirm_bt);
+        if (privacy != null) privacy.findViewById(R.id.confirm_bt).performClick();
+        idle(3000);
+        return main;
+    }
+
+    /** The launcher intent through SplashActivity2 to MainActivity2, focused, 1 s on. */
+    protected static ActivityController<MainActivity2> startMain() {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName("com.mm.calendar", SplashActivity2.class.getName());
         Activity splash = Robolectric.buildActivity(SplashActivity2.class, launch).setup().get();
@@ -62,9 +71,6 @@ public abstract class AppTestBase {
                 shadowOf(splash).getNextStartedActivity()).setup();
         main.windowFocusChanged(true);
         idle(1000);
-        Dialog privacy = dialogWith(R.id.confirm_bt);
-        if (privacy != null) privacy.findViewById(R.id.confirm_bt).performClick();
-        idle(3000);
         return main;
     }
 

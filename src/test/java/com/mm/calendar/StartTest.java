@@ -1,18 +1,223 @@
 package com.mm.calendar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewpager.widget.ViewPager;
+
+import com.amap.api.location.AMapLocation;
+import com.google.gson.Gson;
+import com.mm.base.app.AppContextHolder;
+import com.mm.calendar.activity.MainActivity;
 import com.mm.calendar.activity.MainActivity2;
+import com.mm.calendar.activity.SplashActivity2;
+import com.mm.calendar.bean.WxgetBean;
+import com.mm.calendar.fragment.AlmanacFragment;
+import com.mm.calendar.model.FragmentViewModel;
+import com.mm.calendar.shareutils.IUserSave;
+import com.mm.common.bean.IpBean;
+import com.mm.common.bean.PushBean;
+import com.mm.common.bean.WeatherDetailBean;
+import com.mm.common.event.CityChangeEvent;
+import com.mm.common.util.CacheManager;
+import com.mm.common.util.ConfigUtil;
+import com.mm.weather.WeatherFragment;
+import com.mm.weather.WeatherManager;
+import com.next.easynavigation.view.EasyNavigationBar;
+import com.umeng.message.PushAgent;
+import com.umeng.message.UmengNotificationClickHandler;
+import com.umeng.message.entity.UMessage;
 
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
+/** The start: J1..J8 of the jobs list, from the launcher intent on. */
 public class StartTest extends AppTestBase {
 
+    private static int page(MainActivity2 main) {
+        return ((ViewPager) main.findViewById(R.id.vp)).getCurrentItem();
+    }
+
+    private static EasyNavigationBar bar(MainActivity2 main) {
+        return main.findViewById(R.id.navigationBar);
+    }
+
+    private static <T> T fragment(MainActivity2 main, Class<T> type) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        throw new AssertionError(type.getName());
+    }
+
+    /** J1: launcher → SplashActivity2 → MainActivity2 → past the splash: five tabs, tab 0 with its data. */
     @Test
     public void coldStartReachesTheFiveTabsWithTheirData() {
         MainActivity2 main = launchMain().get();
-        assertEquals(1, ((androidx.viewpager.widget.ViewPager) main.findViewById(R.id.vp)).getCurrentItem());
+        assertEquals(1, page(main));
+        ViewGroup row = (ViewGroup) bar(main).getChildAt(bar(main).getChildCount() - 1);
+        assertEquals(5, row.getChildCount());
+        assertEquals(0, bar(main).getCurSelect());
+        assertEquals("我的", ((TextView) ((ViewGroup) row.getChildAt(4)).getChildAt(1)).getText().toString());
         assertTrue(text(main.getWindow().getDecorView(), R.id.yi).length() > 0);
+    }
+
+    /** J2 + J3: agreeing is remembered; the next start shows the splash ad instead, which leaves when dismissed. */
+    @Test
+    public void agreementIsRememberedAndTheNextStartShowsTheSplashAd() {
+        launchMain();
+        assertTrue(ConfigUtil.getBoolean("PrivacyAgreement", false));
+        MainActivity2 main = startMain().get();
+        assertNull(dialogWith(R.id.confirm_bt));
+        assertEquals(0, page(main));
+        ViewGroup ad = main.findViewById(R.id.splash_container);
+        assertEquals(View.VISIBLE, ad.getVisibility());
+        assertTrue(ad.getChildCount() > 0);
+        idle(5000);
+        assertEquals(1, page(main));
+    }
+
+    /** J3: the skip button leaves the splash ad at once. */
+    @Test
+    public void skipLeavesTheSplashAd() {
+        launchMain();
+        MainActivity2 main = startMain().get();
+        assertEquals(0, page(main));
+        main.findViewById(R.id.start_skip_count_down).performClick();
+        assertEquals(1, page(main));
+    }
+
+    /** J2 branch: declining closes the app and stores nothing, so the dialog comes again. */
+    @Test
+    public void decliningThePrivacyAgreementClosesTheApp() {
+        MainActivity2 main = startMain().get();
+        Dialog privacy = dialogWith(R.id.cancel_bt);
+        assertNotNull(privacy);
+        privacy.findViewById(R.id.cancel_bt).performClick();
+        assertFalse(privacy.isShowing());
+        assertTrue(main.isFinishing());
+        assertFalse(ConfigUtil.getBoolean("PrivacyAgreement", false));
+    }
+
+    /** J4 + J5: App's start work: the context holder, the module init, Umeng push whose tap opens the splash. */
+    @Test
+    public void appStartsItsModulesAndPush() throws Exception {
+        App app = (App) RuntimeEnvironment.getApplication();
+        assertEquals(app, AppContextHolder.getContext());
+        assertTrue(ShadowLog.getLogsForTag("calendar").stream()
+                .anyMatch(l -> l.msg.startsWith("WeatherModuleInit组件初始化完成")));
+        UmengNotificationClickHandler tap = (UmengNotificationClickHandler) PushAgent.getInstance(app).getNotificationClickHandler();
+        tap.openActivity(app, new UMessage(new JSONObject("{\"msg_id\":\"m1\",\"display_type\":\"notification\","
+                + "\"body\":{\"title\":\"预警\",\"text\":\"暴雨\",\"after_open\":\"go_activity\",\"activity\":\"WeatherActivity\"}}")));
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(SplashActivity2.class.getName(), next.getComponent().getClassName());
+        assertEquals("WeatherActivity", ((PushBean) next.getSerializableExtra("body")).activity);
+    }
+
+    /** J6: the delayed permission request, the prefetch, and a location fix that caches the city and its weather. */
+    @Test
+    public void locationFixFetchesTheCitysWeatherAfterThePrefetch() {
+        MainActivity2 main = launchMain().get();
+        assertNotNull(shadowOf(main).getLastRequestedPermission());
+        FragmentViewModel model = new ViewModelProvider(main).get(FragmentViewModel.class);
+        assertNotNull(model.getRiLiAdLD().getValue());
+        assertFalse(model.getGetNewsLD().getValue().isEmpty());
+
+        MainActivity tabs = fragment(main, MainActivity.class);
+        AMapLocation failed = new AMapLocation("");
+        failed.setErrorCode(12);
+        tabs.onLocationChanged(failed);
+        CacheManager cache = CacheManager.get(main);
+        assertNull(cache.getAsObject("IpBean"));
+
+        AMapLocation fix = new AMapLocation("");
+        fix.setProvince("北京市");
+        fix.setCity("北京市");
+        tabs.onLocationChanged(fix);
+        idle(2000);
+        assertEquals("北京市", ((IpBean.Bean) cache.getAsObject("IpBean")).getCity());
+        WeatherDetailBean.ResultBean.DataBean weather = (WeatherDetailBean.ResultBean.DataBean) cache.getAsObject("weather");
+        assertEquals("北京", weather.getRealtime().getCity_name());
+    }
+
+    /** J7: tabs by tap, by the EventBus strings and by CityChangeEvent (the almanac of that day). */
+    @Test
+    public void tabsSwitchByTapAndByEvents() {
+        MainActivity2 main = launchMain().get();
+        tab(main, 2);
+        assertEquals(2, bar(main).getCurSelect());
+        assertTrue(fragment(main, WeatherFragment.class).isVisible());
+        String[] events = {"SwitchToFragment4", "SwitchToCalendar", "SwitchToFragment2"};
+        int[] tabs = {3, 0, 1};
+        for (int i = 0; i < events.length; i++) {
+            EventBus.getDefault().post(events[i]);
+            idle(500);
+            assertEquals(tabs[i], bar(main).getCurSelect());
+        }
+        tab(main, 0);
+        EventBus.getDefault().post(new CityChangeEvent(2024, 2, 10));
+        idle(1500);
+        assertEquals(1, bar(main).getCurSelect());
+        AlmanacFragment almanac = fragment(main, AlmanacFragment.class);
+        assertTrue(almanac.isVisible());
+        assertEquals("农历正月初一", text(almanac.getView(), R.id.lunar));
+    }
+
+    /** J8: back on the weather tab closes its open tip and returns to tab 0; there the exit dialog: stay, then leave. */
+    @Test
+    public void backReturnsToTabZeroThenAsksBeforeLeaving() {
+        MainActivity2 main = launchMain().get();
+        tab(main, 2);
+        WeatherManager.getInstance().queryWeather("北京");
+        idle(1500);
+        fragment(main, WeatherFragment.class).getView().findViewById(R.id.car_layout).performClick();
+        PopupWindow tip = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(tip.isShowing());
+        main.onBackPressed();
+        idle(500);
+        assertFalse(tip.isShowing());
+        assertEquals(0, bar(main).getCurSelect());
+        assertFalse(main.isFinishing());
+
+        main.onBackPressed();
+        Dialog exit = dialogWith(R.id.ok);
+        assertNotNull(exit);
+        exit.findViewById(R.id.close).performClick();
+        assertFalse(exit.isShowing());
+        assertFalse(main.isFinishing());
+
+        main.onBackPressed();
+        dialogWith(R.id.ok).findViewById(R.id.ok).performClick();
+        assertTrue(main.isFinishing());
+    }
+
+    /** J8 branches: back on the splash page is ignored; a user signed in today leaves without the dialog. */
+    @Test
+    public void backIsIgnoredOnTheSplashAndLeavesAtOnceWhenSignedIn() {
+        MainActivity2 main = launchMain().get();
+        IUserSave.setUser(main, new Gson().fromJson("{\"data\":{\"issigned\":\"1\"}}", WxgetBean.class));
+        main.onBackPressed();
+        assertNull(dialogWith(R.id.ok));
+        assertTrue(main.isFinishing());
+
+        MainActivity2 splash = startMain().get();
+        splash.onBackPressed();
+        assertEquals(0, page(splash));
+        assertFalse(splash.isFinishing());
     }
 }

@@ -1,6 +1,6 @@
 // Stands in for the AnyThink (TopOn) splash ad (obfuscated name): no ad is fetched; the ad starts
 // on creation and, posted to the main looper, reports loaded, shows a grey placeholder with the
-// word 广告 in the container, reports shown, then dismissed, so the app goes on.
+// word 广告 in the container, reports shown, then, after the 5 s a splash ad shows, dismissed, so the app goes on.
 package com.anythink.d.b;
 
 import android.app.Activity;
@@ -28,7 +28,7 @@ public class a_2 {
             container.addView(ad, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             listener.a(info);
         });
-        handler.post(() -> listener.c(info));
+        handler.postDelayed(() -> listener.c(info), 5000);
     }
 
     /** Destroys the ad: callbacks not yet reported are dropped. */

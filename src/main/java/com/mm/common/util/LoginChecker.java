@@ -6,6 +6,8 @@ import androidx.fragment.app.FragmentManager;
 
 import com.mm.common.callback.LifecycleCallback;
 
+import java.util.List;
+
 /**
  * Hands a back press to the pages a host shows (an activity's fragments, or a fragment's child
  * fragments) that take part through {@link LifecycleCallback}.
@@ -19,7 +21,10 @@ public class LoginChecker {
         if (manager == null) {
             return false;
         }
-        for (Fragment page : manager.getFragments()) {
+        List<Fragment> pages = manager.getFragments();
+        // The last added (topmost) page first: a tab's own handler before the tab host's.
+        for (int i = pages.size() - 1; i >= 0; i--) {
+            Fragment page = pages.get(i);
             if (page != host && page instanceof LifecycleCallback && page.isVisible()
                     && ((LifecycleCallback) page).onBackPressed()) {
                 return true;
