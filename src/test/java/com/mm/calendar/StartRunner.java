@@ -8,11 +8,15 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.location.AMapLocationListener;
 import com.mm.calendar.activity.MainActivity2;
 import com.mm.calendar.activity.SplashActivity2;
 
@@ -21,7 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -35,11 +42,31 @@ import backend.BackendServer;
 /**
  * The README's start command (not part of the test suite): starts the backend stand-in, launches the
  * launcher intent under Robolectric, agrees to the privacy dialog, opens the five tabs and, for each
- * screen, writes a PNG to target/screens/ and prints its visible texts.
+ * screen, writes a PNG to target/screens/ and prints its visible texts. The location comes from {@link Fix}.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = StartRunner.Fix.class, instrumentedPackages = "com.amap.api.location")
 public class StartRunner {
+
+    /** The device's position: AMap's client answers each start with one fix in 北京, as on a phone there. */
+    @Implements(AMapLocationClient.class)
+    public static class Fix {
+        private AMapLocationListener listener;
+
+        @Implementation
+        protected void setLocationListener(AMapLocationListener listener) {
+            this.listener = listener;
+        }
+
+        @Implementation
+        protected void startLocation() {
+            AMapLocation fix = new AMapLocation("");
+            fix.setProvince("北京市");
+            fix.setCity("北京市");
+            new Handler(Looper.getMainLooper()).post(() -> listener.onLocationChanged(fix));
+        }
+    }
 
     @Test
     public void start() throws Exception {
