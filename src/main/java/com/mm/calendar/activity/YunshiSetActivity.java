@@ -108,7 +108,7 @@ public class YunshiSetActivity extends BaseActivity implements View.OnClickListe
                     day = Integer.parseInt(otherBean.getGd());
 
                     mNameEt.setText(otherBean.getName());
-                    initGender(("男".equals(otherBean.getSex()) ? 0 : 1));
+                    gender = "男".equals(otherBean.getSex()) ? 0 : 1;
 
                     mBirthday.setText(year + "年" + CalendarTextUtil.padZero(month) + "月" + CalendarTextUtil.padZero(day) + "日");
 
@@ -121,6 +121,7 @@ public class YunshiSetActivity extends BaseActivity implements View.OnClickListe
 
         }
 
+        initGender(gender);
         lunarCalendar = new ChineseCalendar(year, month, day);
         setupWindow();
     }

@@ -102,7 +102,7 @@ public class WxgetBean implements Serializable {
         }
 
         /**
-         * One lamp: its kind (tag) and when it goes out ("0": lit for good).
+         * One lamp: its kind (tag) and when it goes out ("0": not lit).
          */
         public static class DengsBean implements Serializable {
             private String tag;

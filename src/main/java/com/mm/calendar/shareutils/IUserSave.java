@@ -21,6 +21,8 @@ public class IUserSave {
         // before anything is stored.
         IUserSave.setToken(context,user.getData().getToken());
         CacheManager.getInstance(context).put("USER_WX",user);
+        // The lamps of the fortune pages read the profile's lit lamps (dengs) from here.
+        CacheManager.getInstance(context).put("Deng", user.getData());
     }
     public static void removeUser(Context context){
         // Clears the token too, so the token and the user object are removed together.

@@ -1,7 +1,5 @@
 package com.mm.common.util;
 
-import com.google.gson.Gson;
-
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -41,8 +39,8 @@ public class ApiRequestUtil {
         return buildParams(params);
     }
 
-    /** The signed parameters as a JSON object. */
-    public static String toJson(Map<String, ?> params) {
-        return new Gson().toJson(buildParams(params));
+    /** The signed parameters, for a request's params (a String there would be taken as its base URL). */
+    public static LinkedHashMap<String, Object> toJson(Map<String, ?> params) {
+        return buildParams(params);
     }
 }
