@@ -13,6 +13,9 @@ import android.widget.TextView;
 import com.mm.calendar.activity.MainActivity2;
 import com.mm.calendar.activity.SplashActivity2;
 
+import com.mm.common.util.CacheManager;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -20,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -32,6 +36,9 @@ public abstract class AppTestBase {
 
     @Before
     public void startBackend() throws Exception {
+        // Each test is a new app: the cache singleton would keep the last app's cache dir, the bus its subscribers.
+        ReflectionHelpers.setStaticField(CacheManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         server = BackendServer.start();
         System.setProperty("api.host", server.url());
     }

@@ -21,10 +21,8 @@ import com.mm.calendar.bean.WxgetBean;
 import com.mm.calendar.event.EmptyHolder;
 import com.mm.calendar.event.PlaceholderHolder;
 import com.mm.calendar.shareutils.IUserSave;
-import com.mm.common.util.CacheManager;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,13 +37,6 @@ import java.nio.charset.StandardCharsets;
 /** Tab 3, the fortune: the signed-out sample, sign-in, the birth form, the four periods and the lamps (J30..J33). */
 public class FortuneTest extends AppTestBase {
     private MainActivity2 main;
-
-    /** Each test is a new app: the cache singleton would keep the last app's cache dir, the bus its subscribers. */
-    @Before
-    public void freshAppState() {
-        ReflectionHelpers.setStaticField(CacheManager.class, "instance", null);
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-    }
 
     /** The fortune pages (today, week, month, year) in the tab's pager. */
     private ViewGroup page(int i) {
