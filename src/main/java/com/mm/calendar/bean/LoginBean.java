@@ -1,13 +1,18 @@
 package com.mm.calendar.bean;
 
 /**
- * Answer of the login (wxreg): the user token.
+ * Answer of the login (wxreg): the user token, or no data and the refusal's message.
  */
 public class LoginBean {
     private DataBean data;
+    private String message;
 
     public DataBean getData() {
         return data;
+    }
+
+    public String getMessage() {
+        return message;
     }
 
     public static class DataBean {

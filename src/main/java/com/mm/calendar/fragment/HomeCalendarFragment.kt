@@ -508,7 +508,7 @@ class HomeCalendarFragment : BaseMvpFragment<BasePresenter<*, *>, BaseModel>(), 
 
         if (!hasData) {
             // Walk forward to the next day that has a solar term or festival
-            var target = selectedCalendar!!
+            var target = m
             while (true) {
                 if (!TextUtils.isEmpty(target.solarTerm)) {
                     callback = bindSolarTerm(target)

@@ -26,13 +26,15 @@ public class LoginUtil {
         });
     }
 
-    /** Signs in and registers the account with the backend; reports the backend's answer. */
+    /** Signs in and registers the account with the backend; reports its answer, a refusal as a failure. */
     public static void login(Activity activity, int platform, LoginListener2 listener) {
         login(activity, platform, new LoginListener() {
             @Override
             public void loginSuccess(LoginResult result) {
-                new MeModel().login(result.getUserInfo()).subscribe(listener::loginSuccess,
-                        e -> listener.loginFailure(e instanceof Exception ? (Exception) e : new Exception(e)));
+                new MeModel().login(result.getUserInfo()).subscribe(bean -> {
+                    if (bean.getData() == null) listener.loginFailure(new Exception(bean.getMessage()));
+                    else listener.loginSuccess(bean);
+                }, e -> listener.loginFailure(e instanceof Exception ? (Exception) e : new Exception(e)));
             }
 
             @Override
