@@ -1,5 +1,5 @@
 // Stand-in for the backend's accounts: users by sign-in identity with tokens, profile and birth info,
-// and one coin ledger per user (daily sign-in, reading and video rewards, withdrawals and their records).
+// and one coin ledger per user (daily sign-in, reading and video rewards, withdrawals and their records), and the feedback users send.
 package backend;
 
 import java.time.LocalDate;
@@ -24,11 +24,13 @@ final class Accounts {
         String token, nickname, headimgurl, sex;
         final Map<String, String> other = new LinkedHashMap<>();
         final List<Map<String, Object>> ledger = new ArrayList<>(), withdrawals = new ArrayList<>();
+        final List<Map<String, String>> feedback = new ArrayList<>();
         final Set<LocalDate> signIns = new HashSet<>();
     }
 
     private final Map<String, User> byOpenid = new HashMap<>(), byToken = new HashMap<>();
     private final Set<String> transIds = new HashSet<>();
+    private final User anonymous = new User();
 
     Object register(Map<String, String> p) {
         String openid = p.get("openid");
@@ -172,6 +174,25 @@ final class Accounts {
         u.other.put("gd", p.get("d"));
         u.other.put("sex", "女".equals(p.get("s")) ? "女" : "男");
         return Map.of();
+    }
+
+    /** Stores one feedback (content, contact, the attached image names) under its user. */
+    Object feedback(Map<String, String> p) {
+        String content = p.getOrDefault("content", "").trim();
+        if (content.isEmpty()) throw new IllegalStateException("请输入反馈内容");
+        Map<String, String> f = new LinkedHashMap<>();
+        f.put("content", content);
+        f.put("contact", p.getOrDefault("contact", ""));
+        StringBuilder images = new StringBuilder();
+        for (int i = 1; p.containsKey("image" + i); i++) images.append(i > 1 ? "," : "").append(p.get("image" + i));
+        f.put("images", images.toString());
+        f.put("addtime", String.valueOf(System.currentTimeMillis() / 1000));
+        feedback(p.getOrDefault("usertoken", "")).add(f);
+        return Map.of();
+    }
+
+    List<Map<String, String>> feedback(String token) {
+        return byToken.getOrDefault(token, anonymous).feedback;
     }
 
     /** Birth data for the fortune: the request's y/m/d/s/n, else what the token's user saved. */

@@ -32,6 +32,7 @@ import com.mm.calendar.shareutils.LoginUtil;
 import com.mm.calendar.shareutils.login.LoginListener;
 import com.mm.calendar.shareutils.login.LoginResult;
 import com.mm.calendar.shareutils.login.result.BaseToken;
+import com.mm.common.util.CacheManager;
 import com.mm.common.util.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -109,7 +110,7 @@ public class MeFragment extends BaseMvpFragment<LoginPresenter, MeModel> impleme
         } else if (user == null) {
             login();
         } else if (id == R.id.qiandaoLayout) {
-            presenter.checkIn(user.getData().getToken(), 0);
+            presenter.checkQiandao(user.getData().getToken());
         } else if (id == R.id.score_layout || id == R.id.coin_layout || id == R.drawable.me_coin) {
             MyCoinRecordActivity.Companion.start(requireContext(), user.getData().getToken());
         } else if (id == R.id.withdraw || id == R.drawable.me_withdraw) {
@@ -149,6 +150,7 @@ public class MeFragment extends BaseMvpFragment<LoginPresenter, MeModel> impleme
     @Override
     public void showWxGet(WxgetBean wxgetBean) {
         IUserSave.setUser(requireContext(), wxgetBean);
+        CacheManager.getInstance(requireContext()).put("Deng", wxgetBean.getData());
         adapter.setWxgetBean(wxgetBean);
         adapter.notifyItemChanged(0);
         EventBus.getDefault().post(new EmptyHolder());
@@ -162,6 +164,7 @@ public class MeFragment extends BaseMvpFragment<LoginPresenter, MeModel> impleme
 
     @Override
     public void showCheckQiandao(CheckQiandao bean) {
+        presenter.checkIn(IUserSave.getToken(requireContext()), 0);
     }
 
     @Override
@@ -179,6 +182,7 @@ public class MeFragment extends BaseMvpFragment<LoginPresenter, MeModel> impleme
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(PlaceholderHolder holder) {
         IUserSave.removeUser(requireContext());
+        CacheManager.getInstance(requireContext()).remove("Deng");
         adapter.setWxgetBean(null);
         adapter.notifyItemChanged(0);
         EventBus.getDefault().post(new EmptyHolder());

@@ -26,8 +26,9 @@ public class CacheManager {
     }
 
     public static synchronized CacheManager getInstance(Context context) {
-        if (instance == null) {
-            instance = new CacheManager(new File(context.getApplicationContext().getCacheDir(), "CacheManager"));
+        File dir = new File(context.getApplicationContext().getCacheDir(), "CacheManager");
+        if (instance == null || !instance.dir.equals(dir)) {
+            instance = new CacheManager(dir);
         }
         return instance;
     }
