@@ -169,13 +169,19 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void feedbackIsSentWithItsImageAndAnEmptyOneRefused() {
+    public void feedbackIsSentWithItsImageAndAnEmptyOneRefused() throws InterruptedException {
         MainActivity2 main = launchMain().get();
         signIn(main);
         row(main, 3);
         FeedbackActivity feedback = next(main, FeedbackActivity.class);
         click(feedback, R.id.submit);
         assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());
+        click(feedback, R.id.back);
+        assertTrue(feedback.isFinishing());
+
+        Thread.sleep(800); // a row takes one tap per 800 ms
+        row(main, 3);
+        feedback = next(main, FeedbackActivity.class);
 
         ((EditText) feedback.findViewById(R.id.feedback_content)).setText("节气提醒晚了一天");
         ((EditText) feedback.findViewById(R.id.contact_et)).setText("13800000000");
