@@ -19,6 +19,7 @@ import com.mm.calendar.bean.WxgetBean;
 import com.mm.calendar.news.NewsWebActivity;
 import com.mm.calendar.shareutils.IUserSave;
 import com.mm.common.util.CacheManager;
+import com.next.easynavigation.view.EasyNavigationBar;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -79,6 +80,10 @@ public class MeTest extends AppTestBase {
         assertEquals("小满", user.getData().getNickname());
         assertNotNull(CacheManager.get(main).getObject("Deng"));
         assertEquals(View.GONE, main.findViewById(R.id.bt_login).getVisibility());
+
+        head.findViewById(R.id.deng_layout).performClick();
+        idle(500);
+        assertEquals(3, ((EasyNavigationBar) main.findViewById(R.id.navigationBar)).getCurSelect());
     }
 
     @Test
