@@ -63,6 +63,7 @@ public class AccountTest extends AppTestBase {
         MainActivity2 main = launchMain().get();
         signIn(main);
         String token = IUserSave.getToken(main);
+        // 30 rewarded videos as the ad network reports them (3000 coins), then the daily sign-in refreshes the profile
         for (int i = 0; i < 30; i++) new URL(server.url() + "/api/wx/jili?trans_id=t" + i + "&extra=" + token).openStream().close();
         header(main).findViewById(R.id.qiandaoLayout).performClick();
         idle(2000);
