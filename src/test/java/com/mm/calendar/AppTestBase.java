@@ -55,8 +55,12 @@ public abstract class AppTestBase {
 
     /** The launcher start: SplashActivity2, MainActivity2, the privacy dialog agreed, the splash left. */
     protected ActivityController<MainActivity2> launchMain() {
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName("com.mm.calendar", SplashActivity2.class.getName());
+        return launchMain(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+    }
+
+    /** The same start from another intent for SplashActivity2 (e.g. a push notification's). */
+    protected ActivityController<MainActivity2> launchMain(Intent launch) {
+        launch.setClassName("com.mm.calendar", SplashActivity2.class.getName());
         Activity splash = Robolectric.buildActivity(SplashActivity2.class, launch).setup().get();
         ActivityController<MainActivity2> main = Robolectric.buildActivity(MainActivity2.class,
                 shadowOf(splash).getNextStartedActivity()).setup();

@@ -3,6 +3,7 @@ package com.alibaba.android.arouter.facade;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.util.Log;
 
 /** Stand-in for arouter-api's Postcard: a route path and the class that declares it with @Route. */
@@ -17,7 +18,7 @@ public class Postcard {
         this.destination = destination;
     }
 
-    /** Starts an activity route (null is returned) or returns a new instance of any other route (a fragment);
+    /** Starts an activity route, its intent with an extras bundle as ARouter's (null is returned) or returns a new instance of any other route (a fragment);
      * null when no class declares the path. */
     public Object navigation() {
         if (destination == null) {
@@ -25,7 +26,7 @@ public class Postcard {
             return null;
         }
         if (Activity.class.isAssignableFrom(destination)) {
-            context.startActivity(new Intent(context, destination).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            context.startActivity(new Intent(context, destination).putExtras(new Bundle()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             return null;
         }
         try {

@@ -1,0 +1,186 @@
+package com.mm.calendar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.amap.api.location.AMapLocation;
+import com.mm.calendar.activity.MainActivity;
+import com.mm.calendar.activity.MainActivity2;
+import com.mm.common.bean.PushBean;
+import com.mm.common.util.CacheManager;
+import com.mm.weather.WeatherActivity;
+import com.mm.weather.WeatherManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+
+/** The weather tab (J25..J29): the city's weather, city choice, refresh, warnings, the standalone screen. */
+public class WeatherTest extends AppTestBase {
+
+    /** A new process: no city in memory, nothing cached (the host's location never answers). */
+    @Before
+    public void freshProcess() {
+        CacheManager cache = CacheManager.getInstance(RuntimeEnvironment.getApplication());
+        for (String key : new String[]{"weather", "IpBean", "weather_warning"}) cache.remove(key);
+        WeatherManager.getInstance().setCityName(null);
+    }
+
+    private static View weatherTab(MainActivity2 main) {
+        tab(main, 2);
+        return main.findViewById(R.id.weather_layout);
+    }
+
+    /** Taps the city name, then the hot city at this grid position. */
+    private static void pickHotCity(View page, int position) {
+        page.findViewById(R.id.cityname_container).performClick();
+        idle(500);
+        AdapterView<?> grid = page.findViewById(R.id.citySelect);
+        grid.performItemClick(grid.getChildAt(position), position, position);
+        idle(3000);
+    }
+
+    @Test
+    public void hotCityShowsItsWeatherAndIsRememberedAtTheNextStart() {
+        View page = weatherTab(launchMain().get());
+        assertEquals("", text(page, R.id.cityName));
+        pickHotCity(page, 0);
+        assertEquals("北京", text(page, R.id.cityName));
+        assertTrue(text(page, R.id.curTempureture).matches("-?\\d+"));
+        assertTrue(text(page, R.id.day1).startsWith("周"));
+        assertTrue(text(page, R.id.day4Region).matches("-?\\d+°/-?\\d+°"));
+        assertTrue(text(page, R.id.air).matches("空气 \\S+"));
+        assertTrue(text(page, R.id.pm25data).matches("\\d+ug/m³"));
+        assertTrue(text(page, R.id.clothIndex).length() > 0);
+        assertEquals(1, ((ViewGroup) page.findViewById(R.id.weatherAnimationContainer)).getChildCount());
+
+        WeatherManager.getInstance().setCityName(null);
+        View again = weatherTab(launchMain().get());
+        assertEquals("北京", text(again, R.id.cityName));
+    }
+
+    @Test
+    public void locatedCityIsShownAtTheNextStartAndRelocateReturnsToIt() {
+        MainActivity2 main = launchMain().get();
+        AMapLocation fix = new AMapLocation("gps");
+        fix.setErrorCode(0);
+        fix.setProvince("浙江省");
+        fix.setCity("杭州市");
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MainActivity) ((MainActivity) f).onLocationChanged(fix);
+        }
+        idle(2000);
+
+        WeatherManager.getInstance().setCityName(null);
+        View page = weatherTab(launchMain().get());
+        assertEquals("杭州", text(page, R.id.cityName));
+        pickHotCity(page, 1);
+        assertEquals("上海", text(page, R.id.cityName));
+        page.findViewById(R.id.cityname_container).performClick();
+        idle(500);
+        page.findViewById(R.id.locate_city).performClick();
+        idle(3000);
+        assertEquals("杭州", text(page, R.id.cityName));
+    }
+
+    @Test
+    public void searchPicksAShippedCityOrTellsWhatItCannotFind() {
+        View page = weatherTab(launchMain().get());
+        page.findViewById(R.id.cityname_container).performClick();
+        idle(500);
+        page.findViewById(R.id.search_city_text).performClick();
+        EditText input = page.findViewById(R.id.input);
+        ListView results = page.findViewById(R.id.searchresult);
+        input.setText("xyz");
+        assertEquals("没有找到该城市", ((TextView) results.getAdapter().getView(0, null, results)).getText().toString());
+        input.setText("hangzhou");
+        idle(200);
+        results.performItemClick(results.getChildAt(0), 0, 0);
+        idle(3000);
+        assertEquals("杭州", text(page, R.id.cityName));
+        assertEquals(View.INVISIBLE, page.findViewById(R.id.search_city_container).getVisibility());
+
+        // 宁波 is in the shipped list but the weather service does not know it: the page keeps 杭州
+        page.findViewById(R.id.search_city_text).performClick();
+        input.setText("宁波");
+        idle(200);
+        results.performItemClick(results.getChildAt(0), 0, 0);
+        idle(3000);
+        assertEquals("宁波天气查询失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("杭州", text(page, R.id.cityName));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.contentContainer).getVisibility());
+    }
+
+    private static void pull(View scroll) {
+        long t = SystemClock.uptimeMillis();
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 60}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}}) {
+            scroll.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 100, e[1], 0));
+        }
+    }
+
+    @Test
+    public void pullRefreshesTheCityAndAFailedFetchKeepsThePage() {
+        View page = weatherTab(launchMain().get());
+        pickHotCity(page, 2);
+        TextView temperature = page.findViewById(R.id.curTempureture);
+        temperature.setText("");
+        View scroll = page.findViewById(R.id.scroll_view);
+        pull(scroll);
+        idle(3000);
+        assertTrue(temperature.getText().toString().matches("-?\\d+"));
+        assertEquals(0, scroll.getScrollY());
+
+        server.stop();
+        pull(scroll);
+        idle(3000);
+        assertEquals("杭州天气查询失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, scroll.getScrollY());
+        assertEquals("杭州", text(page, R.id.cityName));
+    }
+
+    @Test
+    public void warningPushOpensTheWeatherTabWithItsDialog() {
+        PushBean push = new PushBean("m1", "杭州市气象台发布暴雨橙色预警", "预计未来3小时有强降雨。", "go_activity", null, null,
+                null, null, "com.mm.weather.WeatherActivity", Collections.singletonMap("warning", "1"));
+        View page = launchMain(new Intent().putExtra("body", push)).get().findViewById(R.id.weather_layout);
+        idle(1500);
+        Dialog dialog = dialogWith(R.id.type_icon);
+        assertNotNull(dialog);
+        assertEquals(push.title, text(dialog.getWindow().getDecorView(), R.id.title));
+        assertEquals(push.title, text(page, R.id.warning));
+        assertTrue(page.isShown());
+    }
+
+    @Test
+    public void weatherActivityRouteStartsTheScreenWithItsData() {
+        View page = weatherTab(launchMain().get());
+        pickHotCity(page, 3);
+        ARouter.getInstance().build("/weather/weather_activity").navigation();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        intent.putExtra("weatherData", WeatherManager.getInstance().getWeatherInfo());
+        CacheManager.getInstance(RuntimeEnvironment.getApplication()).remove("weather");
+        WeatherActivity screen = Robolectric.buildActivity(WeatherActivity.class, intent).setup().get();
+        idle(1000);
+        assertEquals("广州", text(screen.findViewById(R.id.weather_layout), R.id.cityName));
+    }
+}
