@@ -44,6 +44,7 @@ public class WeatherTest extends AppTestBase {
         CacheManager cache = CacheManager.getInstance(RuntimeEnvironment.getApplication());
         for (String key : new String[]{"weather", "IpBean", "weather_warning"}) cache.remove(key);
         WeatherManager.getInstance().setCityName(null);
+        WeatherManager.getInstance().clearCache();
     }
 
     private static View weatherTab(MainActivity2 main) {
@@ -139,12 +140,16 @@ public class WeatherTest extends AppTestBase {
     }
 
     @Test
-    public void pullRefreshesTheCityAndAFailedFetchKeepsThePage() {
+    public void pullOpensTheCityPanelWithoutACityThenRefreshesTheCityAndAFailedFetchKeepsThePage() {
         View page = weatherTab(launchMain().get());
+        View scroll = page.findViewById(R.id.scroll_view);
+        pull(scroll);
+        idle(1000);
+        assertEquals("定位失败 请手动选择城市", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.citySearchContainer).getVisibility());
         pickHotCity(page, 2);
         TextView temperature = page.findViewById(R.id.curTempureture);
         temperature.setText("");
-        View scroll = page.findViewById(R.id.scroll_view);
         pull(scroll);
         idle(3000);
         assertTrue(temperature.getText().toString().matches("-?\\d+"));
