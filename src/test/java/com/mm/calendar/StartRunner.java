@@ -73,8 +73,9 @@ public class StartRunner {
         }
     }
 
-    private static void idle(int seconds) {
+    private static void idle(int seconds) throws InterruptedException {
         for (int i = 0; i < seconds * 10; i++) {
+            Thread.sleep(10); // real time for the threads that answer (network, the location client)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
     }

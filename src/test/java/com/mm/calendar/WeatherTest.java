@@ -62,9 +62,13 @@ public class WeatherTest extends AppTestBase {
     }
 
     @Test
-    public void hotCityShowsItsWeatherAndIsRememberedAtTheNextStart() {
+    public void failedLocationOpensTheCityPanelAndAHotCityShowsItsWeatherAlsoAtTheNextStart() {
         View page = weatherTab(launchMain().get());
+        View panel = page.findViewById(R.id.citySearchContainer);
+        for (int i = 0; i < 20 && panel.getVisibility() != View.VISIBLE; i++) idle(500);
+        assertEquals("定位失败 请手动选择城市", ShadowToast.getTextOfLatestToast());
         assertEquals("", text(page, R.id.cityName));
+        assertEquals(View.INVISIBLE, page.findViewById(R.id.contentContainer).getVisibility());
         pickHotCity(page, 0);
         assertEquals("北京", text(page, R.id.cityName));
         assertTrue(text(page, R.id.curTempureture).matches("-?\\d+"));
@@ -140,16 +144,12 @@ public class WeatherTest extends AppTestBase {
     }
 
     @Test
-    public void pullOpensTheCityPanelWithoutACityThenRefreshesTheCityAndAFailedFetchKeepsThePage() {
+    public void pullRefreshesTheCityAndAFailedFetchKeepsThePage() {
         View page = weatherTab(launchMain().get());
-        View scroll = page.findViewById(R.id.scroll_view);
-        pull(scroll);
-        idle(1000);
-        assertEquals("定位失败 请手动选择城市", ShadowToast.getTextOfLatestToast());
-        assertEquals(View.VISIBLE, page.findViewById(R.id.citySearchContainer).getVisibility());
         pickHotCity(page, 2);
         TextView temperature = page.findViewById(R.id.curTempureture);
         temperature.setText("");
+        View scroll = page.findViewById(R.id.scroll_view);
         pull(scroll);
         idle(3000);
         assertTrue(temperature.getText().toString().matches("-?\\d+"));
