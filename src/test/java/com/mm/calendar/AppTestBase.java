@@ -62,7 +62,12 @@ public abstract class AppTestBase {
 
     /** The launcher start: SplashActivity2, MainActivity2, the privacy dialog agreed, the splash left. */
     protected ActivityController<MainActivity2> launchMain() {
-        ActivityController<MainActivity2> main = startMain();
+        return launchMain(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+    }
+
+    /** The same start from another intent for SplashActivity2 (e.g. a push notification's). */
+    protected ActivityController<MainActivity2> launchMain(Intent launch) {
+        ActivityController<MainActivity2> main = startMain(launch);
         Dialog privacy = dialogWith(R.id.confirm_bt);
         if (privacy != null) privacy.findViewById(R.id.confirm_bt).performClick();
         idle(3000);
@@ -71,8 +76,11 @@ public abstract class AppTestBase {
 
     /** The launcher intent through SplashActivity2 to MainActivity2, focused, 1 s on. */
     protected static ActivityController<MainActivity2> startMain() {
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName("com.mm.calendar", SplashActivity2.class.getName());
+        return startMain(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+    }
+
+    private static ActivityController<MainActivity2> startMain(Intent launch) {
+        launch.setClassName("com.mm.calendar", SplashActivity2.class.getName());
         Activity splash = Robolectric.buildActivity(SplashActivity2.class, launch).setup().get();
         ActivityController<MainActivity2> main = Robolectric.buildActivity(MainActivity2.class,
                 shadowOf(splash).getNextStartedActivity()).setup();
