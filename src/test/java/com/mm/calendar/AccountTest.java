@@ -103,7 +103,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void settingsTurnTheWeekStartAndThePush() {
+    public void settingsTurnTheWeekStartAndThePush() throws Exception {
         ActivityController<MainActivity2> controller = launchMain();
         MainActivity2 main = controller.get();
         tab(main, 4);
@@ -126,6 +126,7 @@ public class AccountTest extends AppTestBase {
         idle(500);
         String week = texts(main.findViewById(R.id.calendarView));
         assertTrue(week, week.startsWith("一"));
+        Thread.sleep(800); // a row takes one tap per 800 ms
         row(main, 4);
         set = next(main, SettingActivity.class);
         assertEquals(false, ((CheckBox) set.findViewById(R.id.checkbox)).isChecked());

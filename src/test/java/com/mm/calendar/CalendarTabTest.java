@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.mm.calendar.SingleClickKt.setLastClickTime;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -73,6 +74,7 @@ public class CalendarTabTest extends AppTestBase {
 
     /** Opens the date picker from the date text, turns its wheels to the day and confirms. */
     private void pickDate(int y, int m, int d) {
+        setLastClickTime(home.findViewById(R.id.tv_month_day), 0); // the user waits between two picks
         tap(R.id.tv_month_day);
         Dialog picker = ShadowDialog.getLatestDialog();
         assertTrue(picker instanceof CalendarPickerDialog && picker.isShowing());
