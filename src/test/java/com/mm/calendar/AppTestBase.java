@@ -32,6 +32,8 @@ public abstract class AppTestBase {
 
     @Before
     public void startBackend() throws Exception {
+        // The cache singleton keeps the first test's application folder: each test starts with its own.
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.mm.common.util.CacheManager.class, "instance", null);
         server = BackendServer.start();
         System.setProperty("api.host", server.url());
     }
@@ -82,6 +84,14 @@ public abstract class AppTestBase {
         ViewGroup row = (ViewGroup) bar.getChildAt(bar.getChildCount() - 1);
         row.getChildAt(i).performClick();
         idle(1500);
+    }
+
+    /** The next activity the app started for the given class (earlier other starts are skipped), or null. */
+    public static Intent started(Class<? extends Activity> screen) {
+        for (Intent i; (i = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (i.getComponent() != null && screen.getName().equals(i.getComponent().getClassName())) return i;
+        }
+        return null;
     }
 
     /** The text of a TextView. */

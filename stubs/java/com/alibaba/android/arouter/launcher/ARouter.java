@@ -27,7 +27,7 @@ import java.util.stream.Stream;
 public final class ARouter {
     private static final String ROUTE = "Lcom/alibaba/android/arouter/facade/annotation/Route;";
     private static ARouter instance;
-    private final Application application;
+    private Application application;
     private final Map<String, Class<?>> routes = new HashMap<>();
 
     private ARouter(Application application) {
@@ -36,6 +36,7 @@ public final class ARouter {
 
     public static synchronized void init(Application application) {
         if (instance != null) {
+            instance.application = application; // a host that runs several applications in turn
             return;
         }
         ARouter router = new ARouter(application);

@@ -1,0 +1,58 @@
+package com.mm.calendar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.mm.calendar.fragment.AlmanacFragment;
+import com.mm.calendar.fragment.HomeCalendarFragment;
+import com.mm.calendar.fragment.YunshiFragment;
+import com.mm.weather.WeatherFragment;
+
+import org.junit.Test;
+
+/** J49: the in-page ads of the four content tabs, placed through the ad stand-ins. */
+public class AdTest extends AppTestBase {
+
+    private static View page(FragmentManager fm, Class<?> type) {
+        for (Fragment f : fm.getFragments()) {
+            View v = type.isInstance(f) ? f.getView() : page(f.getChildFragmentManager(), type);
+            if (v != null) return v;
+        }
+        return null;
+    }
+
+    /** The shown ad placeholders under root. */
+    private static int ads(View root) {
+        if (root instanceof ViewGroup) {
+            int n = 0;
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) n += ads(((ViewGroup) root).getChildAt(i));
+            return n;
+        }
+        return root instanceof TextView && root.isShown() && "广告".contentEquals(((TextView) root).getText()) ? 1 : 0;
+    }
+
+    @Test
+    public void eachTabShowsItsAdsBesideItsContent() {
+        launchMain();
+        // The banner loads once ads are agreed to, so from the next start on.
+        FragmentActivity main = launchMain().get();
+        View home = page(main.getSupportFragmentManager(), HomeCalendarFragment.class);
+        assertEquals(1, ads(home.findViewById(R.id.ad_container)));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.ad_container_line).getVisibility());
+        assertEquals(1, ads(home.findViewById(R.id.title_ad_layout)));
+        assertTrue(text(home, R.id.yi).length() > 0);
+        Class<?>[] tabs = {AlmanacFragment.class, WeatherFragment.class, YunshiFragment.class};
+        for (int i = 1; i <= 3; i++) {
+            tab(main, i);
+            assertTrue(tabs[i - 1].getSimpleName(), ads(page(main.getSupportFragmentManager(), tabs[i - 1])) > 0);
+        }
+    }
+}
