@@ -105,6 +105,14 @@ public abstract class AppTestBase {
         idle(1500);
     }
 
+    /** The next activity the app started for the given class (earlier other starts are skipped), or null. */
+    public static Intent started(Class<? extends Activity> screen) {
+        for (Intent i; (i = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (i.getComponent() != null && screen.getName().equals(i.getComponent().getClassName())) return i;
+        }
+        return null;
+    }
+
     /** The text of a TextView. */
     public static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
