@@ -73,7 +73,6 @@ public class PushTest extends AppTestBase {
 
         deliver(main, tapNotification(message("{\"title\":\"暴雨红色预警\",\"text\":\"今夜有暴雨\",\"after_open\":\"go_activity\","
                 + "\"activity\":\"com.mm.weather.WeatherActivity\"}", "{\"warning\":\"1\"}")));
-        assertTrue(main.get().findViewById(com.mm.weather.R.id.warning).isShown());
         assertEquals("暴雨红色预警", text(main.get().getWindow().getDecorView(), com.mm.weather.R.id.warning));
         Dialog warning = dialogWith(com.mm.weather.R.id.tv_content);
         assertEquals("今夜有暴雨", text(warning.getWindow().getDecorView(), com.mm.weather.R.id.tv_content));

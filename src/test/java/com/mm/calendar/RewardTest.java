@@ -93,6 +93,8 @@ public class RewardTest extends AppTestBase {
         assertEquals("+100", ShadowToast.getTextOfLatestToast());
         assertEquals("100", coins(main));
 
+        withdraw.findViewById(R.id.type2).performClick(); // Alipay: WeChat refuses less than 1 yuan first
+        idle(200);
         withdraw.findViewById(R.id.nextBt).performClick();
         Dialog tooFew = dialogWith(R.id.close);
         assertEquals("金币不足", text(tooFew.getWindow().getDecorView(), R.id.dialog_message_title));

@@ -193,7 +193,7 @@ public class MainActivity extends BaseFragment implements
                 .a((view, position) -> {
                     navigationBar.setCurSelect(position);
                     CalendarTextUtil.report("Select_TAB" + position);
-                    // A second tap on tab 0 calls onTabReselected. selectedTab must be updated
+                    // A second tap on tab 0 scrolls back to the calendar. selectedTab must be updated
                     // after this check, or the reselect would never be seen.
                     if (position == 0 && selectedTab == 0) {
                         calendarFragment.scrollToCalendarView();
