@@ -1,5 +1,6 @@
 // Stand-in for haibin CalendarView's MonthView (not served): measures the day cells of one month and
-// has the subclass draw each of them; a tap selects a day, a horizontal swipe turns the month.
+// has the subclass draw each of them; a tap selects a day, a horizontal swipe turns the month (the pagers
+// around it leave such a drag to it).
 package com.haibin.calendarview;
 
 import android.content.Context;
@@ -73,6 +74,11 @@ public abstract class MonthView extends View {
             if (selected ? onDrawSelected(canvas, c, x, y, hasScheme) && hasScheme : hasScheme) onDrawScheme(canvas, c, x, y);
             onDrawText(canvas, c, x, y, hasScheme, selected);
         }
+    }
+
+    @Override
+    public boolean canScrollHorizontally(int direction) {
+        return true;
     }
 
     @Override

@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -139,24 +141,44 @@ public class CalendarTabTest extends AppTestBase {
         assertEquals("https://m.almanac.example/tools/jieri/index.html?month=1&day=1&datetype=2&title=春节", opened());
     }
 
-    /** J12 J18: scrolling down pins the channel tabs and loads the first channel; the buttons scroll back. */
+    /** J12 J18: scrolling down pins the channel tabs and loads the first channel; 回日历 and a tab-0 re-tap scroll back, go_toutiao to the news. */
     @Test
     public void scrollingToTheNewsLoadsTheFirstChannelAndButtonsScrollBack() {
         start();
         ViewGroup scroller = home.findViewById(R.id.scrollerLayout);
         scroller.scrollTo(0, 100000);
         idle(500);
-        assertEquals(View.VISIBLE, home.findViewById(R.id.go_toutiao).getVisibility());
-        assertEquals(View.GONE, home.findViewById(R.id.go_calendar).getVisibility());
+        assertEquals("回日历", text(home, R.id.go_calendar));
+        assertEquals(View.GONE, home.findViewById(R.id.go_toutiao).getVisibility());
         assertEquals("https://cpu.example.com/feed/BAIDU_APP_ID?channel=1022", loaded(channel(0)));
 
-        tap(R.id.go_toutiao);
-        assertEquals(home.findViewById(R.id.toutiao_layout).getTop(), scroller.getScrollY());
-        scroller.scrollTo(0, 200);
-        idle(300);
-        assertEquals(View.VISIBLE, home.findViewById(R.id.go_calendar).getVisibility());
         tap(R.id.go_calendar);
         assertEquals(home.findViewById(R.id.calendarView).getTop(), scroller.getScrollY());
+        assertEquals(View.GONE, home.findViewById(R.id.go_calendar).getVisibility());
+        tap(R.id.go_toutiao);
+        assertEquals(home.findViewById(R.id.toutiao_layout).getTop(), scroller.getScrollY());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.go_calendar).getVisibility());
+        tab(main, 0);
+        assertEquals(home.findViewById(R.id.calendarView).getTop(), scroller.getScrollY());
+    }
+
+    /** J9: a swipe to the right on the month grid turns to the month before and leaves the app's pages as they are. */
+    @Test
+    public void swipeOnTheGridTurnsTheMonthAndStaysOnThePage() {
+        start();
+        ViewPager pages = main.findViewById(R.id.vp);
+        int page = pages.getCurrentItem();
+        CalendarView calendar = home.findViewById(R.id.calendarView);
+        int[] at = new int[2];
+        calendar.getChildAt(1).getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 10; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            main.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, action, at[0] + 20 + i * 25, at[1] + 60, 0));
+        }
+        idle(1000);
+        assertEquals(LocalDate.now().minusMonths(1).getMonthValue(), calendar.getSelectedCalendar().getMonth());
+        assertEquals(page, pages.getCurrentItem());
     }
 
     private NewsFragment channel(int i) {
@@ -170,9 +192,9 @@ public class CalendarTabTest extends AppTestBase {
         return shadowOf((android.webkit.WebView) f.getWebView().getView()).getLastLoadedUrl();
     }
 
-    /** J18: a tap on a channel tab loads that channel's feed page in its own page. */
+    /** J18: a tap on a channel tab, or a swipe to its page, loads that channel's feed page in its own page. */
     @Test
-    public void channelTabLoadsItsFeed() {
+    public void channelTabOrSwipeLoadsItsFeed() {
         start();
         TabLayout tabs = home.findViewById(R.id.tab_channel);
         assertEquals(6, tabs.getTabCount());
@@ -182,6 +204,9 @@ public class CalendarTabTest extends AppTestBase {
         idle(500);
         assertEquals(1, ((ViewPager) home.findViewById(R.id.viewPager)).getCurrentItem());
         assertEquals("https://cpu.example.com/feed/BAIDU_APP_ID?channel=1001", loaded(channel(1)));
+        ((ViewPager) home.findViewById(R.id.viewPager)).setCurrentItem(2);
+        idle(500);
+        assertEquals("https://cpu.example.com/feed/BAIDU_APP_ID?channel=1002", loaded(channel(2)));
     }
 
     /** J13 J14: the ad tiles from ggg and the tool section from fx; their taps open the links. */
@@ -209,7 +234,7 @@ public class CalendarTabTest extends AppTestBase {
         assertEquals(View.VISIBLE, home.findViewById(R.id.yunshi_laout).getVisibility());
     }
 
-    /** J15 J16: the login button signs in through WeChat and wxreg; the fortune card then fills for the birth info. */
+    /** J15 J16: signed out, the fortune card invites; the login button signs in through WeChat and wxreg; the card then fills for the birth info. */
     @Test
     public void loginButtonSignsInAndFortuneCardFills() throws Exception {
         String token = get(server.url() + "/api/wnl/wxreg?openid=home-user&nickname=x").replaceAll(".*\"token\":\"([0-9a-f]+)\".*", "$1");
@@ -220,6 +245,8 @@ public class CalendarTabTest extends AppTestBase {
             start();
             assertEquals(View.VISIBLE, home.findViewById(R.id.bt_login).getVisibility());
             assertEquals(View.VISIBLE, home.findViewById(R.id.yunshi_add).getVisibility());
+            assertEquals("欢迎您，第36100376位有缘人", text(home, R.id.yunshi_tv1));
+            assertEquals("您的运势有变化，请点击查看", text(home, R.id.yunshi_tv2));
             tap(R.id.bt_login);
             idle(3000);
             assertTrue(ShadowToast.showedToast("登录成功"));

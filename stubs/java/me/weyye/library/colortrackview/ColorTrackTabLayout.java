@@ -1,5 +1,5 @@
 // Stand-in for ColorTrackTabLayout (not served): a material TabLayout with a horizontal tab padding and
-// a listener told which tab was tapped.
+// a listener told which tab was selected, by a tap or by swiping its pager.
 package me.weyye.library.colortrackview;
 
 import android.content.Context;
@@ -32,16 +32,19 @@ public class ColorTrackTabLayout extends TabLayout {
     public void addTab(@NonNull Tab tab, int position, boolean setSelected) {
         super.addTab(tab, position, setSelected);
         pad(tab);
-        tab.view.setOnClickListener(v -> {
-            if (mListener != null) mListener.a(tab.getPosition());
-        });
+    }
+
+    @Override
+    public void selectTab(Tab tab, boolean updateIndicator) {
+        super.selectTab(tab, updateIndicator);
+        if (mListener != null && tab != null) mListener.a(tab.getPosition());
     }
 
     private void pad(Tab tab) {
         if (tab != null && mPaddingLeft >= 0) tab.view.setPadding(mPaddingLeft, tab.view.getPaddingTop(), mPaddingRight, tab.view.getPaddingBottom());
     }
 
-    /** Tab tap listener. */
+    /** Tab selection listener (a tap on the selected tab too). */
     public interface b {
         void a(int position);
     }

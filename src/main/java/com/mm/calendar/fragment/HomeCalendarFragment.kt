@@ -227,8 +227,8 @@ class HomeCalendarFragment : BaseMvpFragment<BasePresenter<*, *>, BaseModel>(), 
                         val day = calendar[java.util.Calendar.DAY_OF_MONTH]
                         val calendarLayout = requireView().findViewById<CalendarView>(R.id.calendarView)
                         calendarLayout.scrollToCalendar(year, month, day)
-                        // This scrolls only when go_calendar is visible, which means the layout is
-                        // not in sticky mode.
+                        // This scrolls only when go_calendar is visible, which means the channel
+                        // tabs are pinned over the news.
                         scrollToCalendarView()
                     }
                 })
@@ -758,10 +758,10 @@ class HomeCalendarFragment : BaseMvpFragment<BasePresenter<*, *>, BaseModel>(), 
             }
         })
         requireView().findViewById<ConsecutiveScrollerLayout>(R.id.scrollerLayout).setOnStickyChangeListener(object : ConsecutiveScrollerLayout.d {
-            override fun a(mainSticky: View?, subSticky: View?) {
-                // A non-null main sticky view means something is pinned at the top. That is
-                // treated as sticky mode.
-                applyTopMode(mainSticky != null)
+            override fun a(oldSticky: View?, newSticky: View?) {
+                // A non-null old sticky view means the channel tabs have just come loose, so the
+                // calendar shows again; a null one means they have just been pinned.
+                applyTopMode(oldSticky != null)
             }
         })
         requireView().findViewById<ConsecutiveScrollerLayout>(R.id.scrollerLayout).setOnVerticalScrollChangeListener(object : ConsecutiveScrollerLayout.c {
@@ -784,7 +784,7 @@ class HomeCalendarFragment : BaseMvpFragment<BasePresenter<*, *>, BaseModel>(), 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun Event(event: EmptyHolder?) {
         // The login button is touched only while go_calendar is visible. This matches
-        // applyTopMode, which hides it in sticky mode.
+        // applyTopMode, which hides both while the calendar shows.
         if (requireView().findViewById<TextView>(R.id.go_calendar).visibility == View.VISIBLE) {
             requireView().findViewById<ImageView>(R.id.bt_login).visibility = if (IUserSave.getUser(activity) == null) View.VISIBLE else View.GONE
         }
@@ -829,8 +829,9 @@ class HomeCalendarFragment : BaseMvpFragment<BasePresenter<*, *>, BaseModel>(), 
     }
 
     private fun applyTopMode(isStickyMode: Boolean) {
-        // Sticky mode hides go_calendar and the login button and shows go_toutiao. The same flag
-        // is passed to the pager's params and to every channel fragment.
+        // isStickyMode is true once the channel tabs come loose: the calendar shows, go_toutiao
+        // replaces go_calendar and the login button. The same flag is passed to the pager's params
+        // and to every channel fragment, whose pages scroll apart from the calendar while pinned.
         requireView().findViewById<TextView>(R.id.go_calendar).visibility = if (isStickyMode) View.GONE else View.VISIBLE
         requireView().findViewById<ImageView>(R.id.go_toutiao).visibility = if (isStickyMode) View.VISIBLE else View.GONE
         requireView().findViewById<ImageView>(R.id.bt_login).visibility = if (!isStickyMode && IUserSave.getUser(activity) == null) View.VISIBLE else View.GONE

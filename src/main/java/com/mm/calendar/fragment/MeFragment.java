@@ -77,11 +77,12 @@ public class MeFragment extends BaseMvpFragment<LoginPresenter, MeModel> impleme
         refresh();
     }
 
-    /** Reloads the signed-in user's profile from the backend. */
+    /** Reloads the signed-in user's profile from the backend; signed out, tells the other tabs so. */
     public void refresh() {
         if (presenter == null || getContext() == null) return;
         String token = IUserSave.getToken(getContext());
         if (token != null && !token.isEmpty()) presenter.fetchWxInfo(token);
+        else EventBus.getDefault().post(new EmptyHolder());
     }
 
     /** Back on the calendar tab of a user who has not signed in today: ask before leaving. */
