@@ -89,7 +89,7 @@ public class AccountTest extends AppTestBase {
     @Test
     public void withdrawRefusesTooSmallAmountsAndBalances() {
         MainActivity2 main = launchMain().get();
-        signIn(main).findViewById(R.id.withdraw).performClick();
+        signIn(main).findViewById(R.id.coin_layout).performClick(); // the 金币兑换 tile
         WithdrawActivity withdraw = next(main, WithdrawActivity.class);
         click(withdraw, R.id.nextBt);
         assertTrue(dialogText().contains("微信提现不能小于1.00元！"));

@@ -112,9 +112,9 @@ public class MeFragment extends BaseMvpFragment<LoginPresenter, MeModel> impleme
             login();
         } else if (id == R.id.qiandaoLayout) {
             presenter.checkQiandao(user.getData().getToken());
-        } else if (id == R.id.score_layout || id == R.id.coin_layout || id == R.drawable.me_coin) {
+        } else if (id == R.id.score_layout || id == R.drawable.me_coin) {
             MyCoinRecordActivity.Companion.start(requireContext(), user.getData().getToken());
-        } else if (id == R.id.withdraw || id == R.drawable.me_withdraw) {
+        } else if (id == R.id.withdraw || id == R.id.coin_layout || id == R.drawable.me_withdraw) {
             WithdrawActivity.Companion.start(requireContext());
         }
     }
