@@ -116,21 +116,18 @@ public class WeatherTest extends AppTestBase {
         ListView results = page.findViewById(R.id.searchresult);
         input.setText("xyz");
         assertEquals("没有找到该城市", ((TextView) results.getAdapter().getView(0, null, results)).getText().toString());
-        input.setText("hangzhou");
+        input.setText("haerbin");
         idle(200);
         results.performItemClick(results.getChildAt(0), 0, 0);
         idle(3000);
-        assertEquals("杭州", text(page, R.id.cityName));
+        assertEquals("哈尔滨", text(page, R.id.cityName));
         assertEquals(View.INVISIBLE, page.findViewById(R.id.search_city_container).getVisibility());
 
-        // 宁波 is in the shipped list but the weather service does not know it: the page keeps 杭州
-        page.findViewById(R.id.search_city_text).performClick();
-        input.setText("宁波");
-        idle(200);
-        results.performItemClick(results.getChildAt(0), 0, 0);
+        // A located city outside the shipped list is unknown to the weather service: the page keeps 哈尔滨
+        WeatherManager.getInstance().queryWeather("嘉兴");
         idle(3000);
-        assertTrue(ShadowToast.showedToast("宁波天气查询失败"));
-        assertEquals("杭州", text(page, R.id.cityName));
+        assertTrue(ShadowToast.showedToast("嘉兴天气查询失败"));
+        assertEquals("哈尔滨", text(page, R.id.cityName));
         assertEquals(View.VISIBLE, page.findViewById(R.id.contentContainer).getVisibility());
     }
 
