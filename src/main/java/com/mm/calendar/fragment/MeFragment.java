@@ -77,11 +77,12 @@ public class MeFragment extends BaseMvpFragment<LoginPresenter, MeModel> impleme
         refresh();
     }
 
-    /** Reloads the signed-in user's profile from the backend. */
+    /** Reloads the signed-in user's profile from the backend; signed out, tells the other tabs so. */
     public void refresh() {
         if (presenter == null || getContext() == null) return;
         String token = IUserSave.getToken(getContext());
         if (token != null && !token.isEmpty()) presenter.fetchWxInfo(token);
+        else EventBus.getDefault().post(new EmptyHolder());
     }
 
     /** Back on the calendar tab of a user who has not signed in today: ask before leaving. */
@@ -111,9 +112,9 @@ public class MeFragment extends BaseMvpFragment<LoginPresenter, MeModel> impleme
             login();
         } else if (id == R.id.qiandaoLayout) {
             presenter.checkQiandao(user.getData().getToken());
-        } else if (id == R.id.score_layout || id == R.id.coin_layout || id == R.drawable.me_coin) {
+        } else if (id == R.id.score_layout || id == R.drawable.me_coin) {
             MyCoinRecordActivity.Companion.start(requireContext(), user.getData().getToken());
-        } else if (id == R.id.withdraw || id == R.drawable.me_withdraw) {
+        } else if (id == R.id.withdraw || id == R.id.coin_layout || id == R.drawable.me_withdraw) {
             WithdrawActivity.Companion.start(requireContext());
         }
     }
