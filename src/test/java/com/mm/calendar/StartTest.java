@@ -1,5 +1,8 @@
 package com.mm.calendar;
 
+import static android.Manifest.permission.ACCESS_FINE_LOCATION;
+import static android.Manifest.permission.READ_PHONE_STATE;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,8 +10,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -45,7 +50,10 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
+
+import java.util.Arrays;
 
 /** The start: J1..J8 of the jobs list, from the launcher intent on. */
 public class StartTest extends AppTestBase {
@@ -63,6 +71,21 @@ public class StartTest extends AppTestBase {
             if (type.isInstance(f)) return type.cast(f);
         }
         throw new AssertionError(type.getName());
+    }
+
+    /** Answers the next system permission prompt, allowing or refusing all it asks; gives what it asked. */
+    private static String[] answer(MainActivity2 main, boolean allow) {
+        ShadowActivity.IntentForResult prompt;
+        do prompt = shadowOf(main).getNextStartedActivityForResult();
+        while (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(prompt.intent.getAction()));
+        String[] names = prompt.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        if (allow) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+        int[] results = new int[names.length];
+        Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        shadowOf(main).receiveResult(prompt.intent, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
+        return names;
     }
 
     /** J1: launcher → SplashActivity2 → MainActivity2 → past the splash: five tabs, tab 0 with its data. */
@@ -129,11 +152,12 @@ public class StartTest extends AppTestBase {
         assertEquals("WeatherActivity", ((PushBean) next.getSerializableExtra("body")).activity);
     }
 
-    /** J6: the delayed permission request, the prefetch, and a location fix that caches the city and its weather. */
+    /** J6: the delayed location prompt, allowed, the prefetch, and a location fix that caches the city and its weather. */
     @Test
     public void locationFixFetchesTheCitysWeatherAfterThePrefetch() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(READ_PHONE_STATE); // the almanac's prompt, allowed
         MainActivity2 main = launchMain().get();
-        assertNotNull(shadowOf(main).getLastRequestedPermission());
+        assertArrayEquals(new String[]{ACCESS_FINE_LOCATION}, answer(main, true));
         FragmentViewModel model = new ViewModelProvider(main).get(FragmentViewModel.class);
         assertNotNull(model.getRiLiAdLD().getValue());
         assertFalse(model.getGetNewsLD().getValue().isEmpty());

@@ -4,15 +4,15 @@ package com.luck.picture.lib.j;
 
 import android.app.Activity;
 import android.content.pm.PackageManager;
-import android.os.Bundle;
 
-import androidx.annotation.NonNull;
+import androidx.activity.ComponentActivity;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import io.reactivex.Observable;
-import io.reactivex.ObservableEmitter;
+
+import java.util.concurrent.atomic.AtomicReference;
 
 public class b {
     private final Activity mActivity;
@@ -31,36 +31,19 @@ public class b {
                 emitter.onComplete();
                 return;
             }
-            Request request = new Request();
-            request.permissions = permissions;
-            request.emitter = emitter;
-            ((FragmentActivity) mActivity).getSupportFragmentManager().beginTransaction().add(request, "permissions").commitAllowingStateLoss();
+            // Registered under its own key and launched at once: the request is made on subscribe.
+            AtomicReference<ActivityResultLauncher<String[]>> launcher = new AtomicReference<>();
+            launcher.set(((ComponentActivity) mActivity).getActivityResultRegistry().register("permissions" + emitter.hashCode(),
+                    new ActivityResultContracts.RequestMultiplePermissions(), results -> {
+                        launcher.get().unregister();
+                        emitter.onNext(!results.isEmpty() && !results.containsValue(false));
+                        emitter.onComplete();
+                    }));
+            launcher.get().launch(permissions);
         });
     }
 
     public boolean a(String permission) {
         return ContextCompat.checkSelfPermission(mActivity, permission) == PackageManager.PERMISSION_GRANTED;
-    }
-
-    /** A headless fragment that makes one request and removes itself on the answer. */
-    public static class Request extends Fragment {
-        String[] permissions;
-        ObservableEmitter<Boolean> emitter;
-
-        @Override
-        public void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            if (permissions == null) getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
-            else requestPermissions(permissions, 42);
-        }
-
-        @Override
-        public void onRequestPermissionsResult(int requestCode, @NonNull String[] names, @NonNull int[] results) {
-            boolean all = results.length > 0;
-            for (int r : results) all &= r == PackageManager.PERMISSION_GRANTED;
-            emitter.onNext(all);
-            emitter.onComplete();
-            getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
-        }
     }
 }
