@@ -2,6 +2,7 @@ package com.mm.calendar;
 
 import static android.Manifest.permission.ACCESS_FINE_LOCATION;
 import static android.Manifest.permission.READ_PHONE_STATE;
+import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,6 +15,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.PermissionInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -177,6 +179,20 @@ public class StartTest extends AppTestBase {
         assertEquals("北京市", ((IpBean.Bean) cache.getAsObject("IpBean")).getCity());
         WeatherDetailBean.ResultBean.DataBean weather = (WeatherDetailBean.ResultBean.DataBean) cache.getAsObject("weather");
         assertEquals("北京", weather.getRealtime().getCity_name());
+    }
+
+    /** J6 branch: a first refusal of PermissionX's storage prompt brings its explanation. */
+    @Test
+    public void refusingStorageShowsPermissionXsExplanation() {
+        App app = (App) RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION, READ_PHONE_STATE);
+        PermissionInfo storage = new PermissionInfo(); // the platform's, which the host lacks
+        storage.name = WRITE_EXTERNAL_STORAGE;
+        shadowOf(app.getPackageManager()).addPermissionInfo(storage);
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(WRITE_EXTERNAL_STORAGE, true);
+        MainActivity2 main = launchMain().get();
+        answer(main, false);
+        assertTrue(text(dialogWith(R.id.messageText).getWindow().getDecorView(), R.id.messageText).endsWith("请开启以下权限！"));
     }
 
     /** J7: tabs by tap, by the EventBus strings and by CityChangeEvent (the almanac of that day). */
