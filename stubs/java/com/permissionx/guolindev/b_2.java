@@ -1,11 +1,11 @@
+/* Stand-in for PermissionX under its obfuscated names: b_2.a(fragment).a(permissions).a(explain).a(forward).a(callback)
+ * hands on to PermissionX.init(fragment).permissions(...).onExplainRequestReason(...).onForwardToSettings(...).request(...). */
 package com.permissionx.guolindev;
 
 import androidx.fragment.app.Fragment;
 
 import com.permissionx.guolindev.request.PermissionBuilder;
 
-/** Stand-in for PermissionX under its obfuscated names: b_2.a(fragment).a(permissions).a(explain).a(forward).a(callback)
- * hands on to PermissionX.init(fragment).permissions(...).onExplainRequestReason(...).onForwardToSettings(...).request(...). */
 public class b_2 {
     public static Mediator a(Fragment fragment) {
         return new Mediator(PermissionX.init(fragment));

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for XHttp2 (com.xuexiang.xhttp2, not served): requests on OkHttp (through the api.host interceptor),
+ * JSON parsed by Gson into the ApiResult envelope, a disk cache of response texts by cache key, callbacks on the
+ * main thread. init(context, baseUrl) is called once at app start.
+ */
 package com.xuexiang.xhttp2;
 
 import android.content.Context;
@@ -20,11 +25,6 @@ import okhttp3.Call;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/**
- * Stand-in for XHttp2 (com.xuexiang.xhttp2, not served): requests on OkHttp (through the api.host interceptor),
- * JSON parsed by Gson into the ApiResult envelope, a disk cache of response texts by cache key, callbacks on the
- * main thread. init(context, baseUrl) is called once at app start.
- */
 public final class XHttp {
     private static final OkHttpClient CLIENT = new OkHttpClient.Builder().addInterceptor(ApiConfig.HOST_INTERCEPTOR).build();
     public static final Gson GSON = new Gson();

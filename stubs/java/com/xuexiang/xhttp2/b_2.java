@@ -1,6 +1,6 @@
+/* Stand-in for XHttp under its obfuscated name: c is get, b is post, e is removeCache. */
 package com.xuexiang.xhttp2;
 
-/** Stand-in for XHttp under its obfuscated name: c is get, b is post, e is removeCache. */
 public class b_2 {
     public static com.xuexiang.xhttp2.h.e c(String url) {
         return new com.xuexiang.xhttp2.h.e(url);

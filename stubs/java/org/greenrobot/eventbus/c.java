@@ -1,6 +1,6 @@
+/* Stand-in for EventBus under its obfuscated name: c.a() is the default bus, d(event) posts through EventBus.getDefault(). */
 package org.greenrobot.eventbus;
 
-/** Stand-in for EventBus under its obfuscated name: c.a() is the default bus, d(event) posts through EventBus.getDefault(). */
 public class c {
     private static final c DEFAULT = new c();
 

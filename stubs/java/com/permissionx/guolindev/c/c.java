@@ -1,10 +1,10 @@
+/* Stand-in for PermissionX's ExplainScope under its obfuscated name: a(...) is showRequestReasonDialog(...). */
 package com.permissionx.guolindev.c;
 
 import com.permissionx.guolindev.request.ExplainScope;
 
 import java.util.List;
 
-/** Stand-in for PermissionX's ExplainScope under its obfuscated name: a(...) is showRequestReasonDialog(...). */
 public class c {
     private final ExplainScope scope;
 

@@ -1,10 +1,10 @@
+/* Stand-in for PermissionX's ForwardScope under its obfuscated name: a(...) is showForwardToSettingsDialog(...). */
 package com.permissionx.guolindev.c;
 
 import com.permissionx.guolindev.request.ForwardScope;
 
 import java.util.List;
 
-/** Stand-in for PermissionX's ForwardScope under its obfuscated name: a(...) is showForwardToSettingsDialog(...). */
 public class d {
     private final ForwardScope scope;
 

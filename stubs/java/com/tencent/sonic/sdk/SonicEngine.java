@@ -1,10 +1,10 @@
-package com.tencent.sonic.sdk;
-
-/**
+/*
  * Stand-in for Tencent VasSonic's SonicEngine (not served): one engine made with the app's runtime; createSession
  * makes a session for a URL the runtime accepts, and the session has its bound client load that URL when the
  * client is ready. It keeps no page cache: each page loads from the network in the WebView.
  */
+package com.tencent.sonic.sdk;
+
 public class SonicEngine {
     private static SonicEngine instance;
     private final SonicRuntime runtime;

@@ -1,3 +1,4 @@
+/* Stand-in for VasSonic's SonicRuntime: what the app supplies to the engine (the engine here asks isSonicUrl). */
 package com.tencent.sonic.sdk;
 
 import android.content.Context;
@@ -7,7 +8,6 @@ import java.io.InputStream;
 import java.util.List;
 import java.util.Map;
 
-/** Stand-in for VasSonic's SonicRuntime: what the app supplies to the engine (the engine here asks isSonicUrl). */
 public abstract class SonicRuntime {
     protected final Context context;
 

@@ -1,6 +1,6 @@
+/* Stand-in for VasSonic's SonicSession: one page URL and the client bound to show it. */
 package com.tencent.sonic.sdk;
 
-/** Stand-in for VasSonic's SonicSession: one page URL and the client bound to show it. */
 public class SonicSession {
     private final String url;
     private SonicSessionClient client;

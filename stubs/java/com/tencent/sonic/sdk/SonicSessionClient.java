@@ -1,10 +1,10 @@
+/* Stand-in for VasSonic's SonicSessionClient: the app's subclass loads pages into its WebView. */
 package com.tencent.sonic.sdk;
 
 import android.os.Bundle;
 
 import java.util.HashMap;
 
-/** Stand-in for VasSonic's SonicSessionClient: the app's subclass loads pages into its WebView. */
 public abstract class SonicSessionClient {
     private SonicSession session;
 

@@ -1,9 +1,9 @@
+/* Stand-in for XHttp2's SimpleCallBack under its obfuscated name: errors arrive as com.xuexiang.xhttp2.d.a_2. */
 package com.xuexiang.xhttp2.b;
 
 import com.xuexiang.xhttp2.callback.SimpleCallBack;
 import com.xuexiang.xhttp2.exception.ApiException;
 
-/** Stand-in for XHttp2's SimpleCallBack under its obfuscated name: errors arrive as com.xuexiang.xhttp2.d.a_2. */
 public abstract class e<T> extends SimpleCallBack<T> {
     @Override
     public final void onError(ApiException e) {

@@ -1,8 +1,8 @@
+/* Stand-in for XHttp2's CallBack: the result or the error of a request, on the main thread. */
 package com.xuexiang.xhttp2.callback;
 
 import com.xuexiang.xhttp2.exception.ApiException;
 
-/** Stand-in for XHttp2's CallBack: the result or the error of a request, on the main thread. */
 public abstract class CallBack<T> extends com.xuexiang.xhttp2.b.a_2 {
     public abstract void onSuccess(T response) throws Throwable;
 

@@ -1,3 +1,9 @@
+/*
+ * Stand-in for XHttp2's CallBackProxy: always subclassed with its type arguments (T, the envelope, e.g.
+ * MonthBean<CacheResult<X>>; R, what the callback gets). It parses the response into T, checks isSuccess and hands
+ * getData() to the callback; when R is CacheResult<X>, the envelope's data is parsed as X and handed on in a
+ * CacheResult that says whether it came from the cache.
+ */
 package com.xuexiang.xhttp2.callback;
 
 import com.google.gson.JsonElement;
@@ -13,12 +19,6 @@ import java.io.IOException;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
-/**
- * Stand-in for XHttp2's CallBackProxy: always subclassed with its type arguments (T, the envelope, e.g.
- * MonthBean<CacheResult<X>>; R, what the callback gets). It parses the response into T, checks isSuccess and hands
- * getData() to the callback; when R is CacheResult<X>, the envelope's data is parsed as X and handed on in a
- * CacheResult that says whether it came from the cache.
- */
 public abstract class CallBackProxy<T extends ApiResult<R>, R> {
     private final CallBack<R> callBack;
 

@@ -1,8 +1,8 @@
+/* Stand-in for XHttp2's ApiException under its obfuscated name: b() is getDisplayMessage(). */
 package com.xuexiang.xhttp2.d;
 
 import com.xuexiang.xhttp2.exception.ApiException;
 
-/** Stand-in for XHttp2's ApiException under its obfuscated name: b() is getDisplayMessage(). */
 public class a_2 extends ApiException {
     public a_2(String message, int code) {
         super(message, code);

@@ -1,6 +1,6 @@
+/* Stand-in for XHttp2's ApiException: a failed request, with the code and the message to show. */
 package com.xuexiang.xhttp2.exception;
 
-/** Stand-in for XHttp2's ApiException: a failed request, with the code and the message to show. */
 public class ApiException extends Exception {
     private final int code;
 

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for XHttp2's BaseRequest: a path (on the base URL of XHttp.init or of baseUrl(...)), its params, the
+ * cache mode, key and time (seconds), then execute. The one-letter methods are the obfuscated names the app also calls.
+ */
 package com.xuexiang.xhttp2.request;
 
 import com.xuexiang.xhttp2.XHttp;
@@ -12,10 +16,6 @@ import okhttp3.HttpUrl;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/**
- * Stand-in for XHttp2's BaseRequest: a path (on the base URL of XHttp.init or of baseUrl(...)), its params, the
- * cache mode, key and time (seconds), then execute. The one-letter methods are the obfuscated names the app also calls.
- */
 @SuppressWarnings("unchecked")
 public abstract class BaseRequest<R extends BaseRequest<R>> {
     private final String url;

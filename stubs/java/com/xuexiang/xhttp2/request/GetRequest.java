@@ -1,9 +1,9 @@
+/* Stand-in for XHttp2's GetRequest: the params go in the query string. */
 package com.xuexiang.xhttp2.request;
 
 import okhttp3.HttpUrl;
 import okhttp3.Request;
 
-/** Stand-in for XHttp2's GetRequest: the params go in the query string. */
 public class GetRequest extends BaseRequest<GetRequest> {
     public GetRequest(String url) {
         super(url);

@@ -1,10 +1,10 @@
+/* Stand-in for XHttp2's PostRequest: the params go in a form body. */
 package com.xuexiang.xhttp2.request;
 
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
 import okhttp3.Request;
 
-/** Stand-in for XHttp2's PostRequest: the params go in a form body. */
 public class PostRequest extends BaseRequest<PostRequest> {
     public PostRequest(String url) {
         super(url);

@@ -48,12 +48,19 @@ public class YunshiBean {
          * Scores (0..100, as text) with their texts, and the lucky colour, number and direction.
          */
         public static class TodayBean implements Serializable {
-            String zongheyunshi, summary;
-            String licaitouzi, money;
-            String jiankangzhishu, health;
-            String gongzuozhuangkuang, work;
-            String aiqingyunshi, love;
-            String color, number, fangwei;
+            private String zongheyunshi;
+            private String summary;
+            private String licaitouzi;
+            private String money;
+            private String jiankangzhishu;
+            private String health;
+            private String gongzuozhuangkuang;
+            private String work;
+            private String aiqingyunshi;
+            private String love;
+            private String color;
+            private String number;
+            private String fangwei;
 
             public String getZongheyunshi() {
                 return zongheyunshi;
@@ -117,7 +124,10 @@ public class YunshiBean {
         }
 
         public static class YearBean implements Serializable {
-            String info, jise, jishu, jifang;
+            private String info;
+            private String jise;
+            private String jishu;
+            private String jifang;
 
             public String getInfo() {
                 return info;

@@ -1,3 +1,4 @@
+/* Stand-in for arouter-api's Postcard: a route path and the class that declares it with @Route. */
 package com.alibaba.android.arouter.facade;
 
 import android.app.Activity;
@@ -6,7 +7,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-/** Stand-in for arouter-api's Postcard: a route path and the class that declares it with @Route. */
 public class Postcard {
     private final Context context;
     private final String path;

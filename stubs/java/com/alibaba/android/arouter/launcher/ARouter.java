@@ -1,3 +1,9 @@
+/*
+ * Stand-in for arouter-api's ARouter. The served arouter-api finds its route tables by scanning the APK's dex files
+ * and makes fragments through the support library; the served arouter-compiler refuses @Route on an androidx
+ * Fragment. So init reads the @Route paths straight from the app's class files (the annotation is kept in the class
+ * file, not visible to reflection), in the class folder that holds the app and this stand-in.
+ */
 package com.alibaba.android.arouter.launcher;
 
 import android.app.Application;
@@ -18,12 +24,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.stream.Stream;
 
-/**
- * Stand-in for arouter-api's ARouter. The served arouter-api finds its route tables by scanning the APK's dex files
- * and makes fragments through the support library; the served arouter-compiler refuses @Route on an androidx
- * Fragment. So init reads the @Route paths straight from the app's class files (the annotation is kept in the class
- * file, not visible to reflection), in the class folder that holds the app and this stand-in.
- */
 public final class ARouter {
     private static final String ROUTE = "Lcom/alibaba/android/arouter/facade/annotation/Route;";
     private static ARouter instance;
