@@ -21,7 +21,7 @@ final class Accounts {
 
     private static final class User {
         int id;
-        String token, nickname, headimgurl, sex;
+        String token, nickname, headimgurl;
         final Map<String, String> other = new LinkedHashMap<>();
         final List<Map<String, Object>> ledger = new ArrayList<>(), withdrawals = new ArrayList<>();
         final List<Map<String, String>> feedback = new ArrayList<>();
@@ -46,7 +46,6 @@ final class Accounts {
         }
         u.nickname = p.getOrDefault("nickname", "用户" + u.id);
         u.headimgurl = p.getOrDefault("headimgurl", "");
-        u.sex = p.getOrDefault("sex", "");
         return Map.of("token", u.token);
     }
 
@@ -62,7 +61,6 @@ final class Accounts {
         m.put("token", u.token);
         m.put("nickname", u.nickname);
         m.put("headimgurl", u.headimgurl);
-        m.put("sex", u.sex);
         m.put("score", String.valueOf(balance));
         m.put("score_title", balance >= 100000 ? "金牌会员" : balance >= 10000 ? "银牌会员" : "铜牌会员");
         m.put("score_today_add", String.valueOf(todayAdd));
@@ -75,12 +73,8 @@ final class Accounts {
     }
 
     Object signInState(Map<String, String> p) {
-        User u = user(p);
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("issigned", u.signIns.contains(today()) ? "1" : "0");
-        m.put("days", streak(u, today()));
-        m.put("score", signInReward(streak(u, today().minusDays(1)) + 1));
-        return m;
+        user(p);
+        return Map.of();
     }
 
     Object signIn(Map<String, String> p) {

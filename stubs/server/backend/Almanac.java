@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Map;
 
 final class Almanac {
-    static final String GAN = "甲乙丙丁戊己庚辛壬癸", ZHI = "子丑寅卯辰巳午未申酉戌亥", ANIMAL = "鼠牛虎兔龙蛇马羊猴鸡狗猪";
+    static final String ZHI = "子丑寅卯辰巳午未申酉戌亥", ANIMAL = "鼠牛虎兔龙蛇马羊猴鸡狗猪";
     static final String[] TERMS = {"小寒", "大寒", "立春", "雨水", "惊蛰", "春分", "清明", "谷雨", "立夏", "小满", "芒种", "夏至",
             "小暑", "大暑", "立秋", "处暑", "白露", "秋分", "寒露", "霜降", "立冬", "小雪", "大雪", "冬至"};
     /** The 21st-century constants of the solar-term day formula, in the order of TERMS. */
@@ -75,11 +75,11 @@ final class Almanac {
     /** E06: the activity sections; each activity's id is its place (from 1) in the whole catalogue. */
     static Object catalogue(BackendServer s) {
         List<Object> out = new ArrayList<>();
-        int id = 0, section = 0;
+        int id = 0;
         for (JsonElement e : tables(s).getAsJsonArray("catalogue")) {
             List<Object> sub = new ArrayList<>();
             for (JsonElement a : e.getAsJsonObject().getAsJsonArray("sub")) sub.add(Map.of("id", ++id, "title", a.getAsString()));
-            out.add(Map.of("id", ++section, "title", e.getAsJsonObject().get("name").getAsString(), "sub", sub));
+            out.add(Map.of("title", e.getAsJsonObject().get("name").getAsString(), "sub", sub));
         }
         return out;
     }
@@ -101,7 +101,7 @@ final class Almanac {
             Map<String, Object> day = day(s, d, false);
             if (!Arrays.asList(((String) day.get("good_for")).split(" ")).contains(activity)) continue;
             Map<String, Object> r = new LinkedHashMap<>();
-            for (String k : new String[]{"gregorian_year", "gregorian_month", "gregorian_day", "lunar_month", "lunar_day", "week_day"}) r.put(k, day.get(k));
+            for (String k : new String[]{"gregorian_year", "gregorian_month", "gregorian_day", "lunar_month", "lunar_day"}) r.put(k, day.get(k));
             r.put("days", ChronoUnit.DAYS.between(t, d));
             out.add(r);
         }
@@ -170,7 +170,6 @@ final class Almanac {
             Map<String, Object> hour = new LinkedHashMap<>();
             hour.put("shichen", String.valueOf(ZHI.charAt(i)));
             hour.put("shike", i == 0 ? "23:00-00:59" : String.format("%02d:00-%02d:59", 2 * i - 1, 2 * i));
-            hour.put("ganzhi", GAN.charAt(hs) + "" + ZHI.charAt(i));
             hour.put("jixiong", hourGod + (good ? "吉" : "凶"));
             hour.put("yi", first(hourYiji.get(0).getAsString(), 3));
             hour.put("ji", first(hourYiji.get(1).getAsString(), 3));

@@ -56,10 +56,8 @@ final class Weather {
         int humidity = wet ? 80 + first[5] % 15 : 25 + c.get(5).getAsJsonArray().get(today.getMonthValue() - 1).getAsInt() / 2 + first[5] % 20;
         Map<String, Object> realtime = new LinkedHashMap<>();
         realtime.put("city_name", name);
-        realtime.put("date", today.toString());
-        realtime.put("time", now.withNano(0).toString());
         realtime.put("dataUptime", System.currentTimeMillis() / 1000);
-        realtime.put("weather", Map.of("info", TEXT[first[0]], "img", String.valueOf(first[0]),
+        realtime.put("weather", Map.of("info", TEXT[first[0]],
                 "temperature", String.valueOf(Math.round(first[2] + (first[1] - first[2]) * phase)), "humidity", humidity));
         realtime.put("wind", Map.of("direct", WIND[first[3]], "power", first[4] + "级"));
 
@@ -70,15 +68,14 @@ final class Weather {
         air.put("curPm", String.valueOf(aqi));
         air.put("pm25", String.valueOf(pm25));
         air.put("pm10", String.valueOf(pm25 * 8 / 5));
-        air.put("level", String.valueOf(level + 1));
         air.put("quality", QUALITY[level]);
         air.put("des", AIR_TIPS[level]);
 
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("realtime", realtime);
-        data.put("life", Map.of("date", today.toString(), "info", life(first, day(c, name, today.plusDays(1)), today, level)));
+        data.put("life", Map.of("info", life(first, day(c, name, today.plusDays(1)), today, level)));
         data.put("weather", days);
-        data.put("pm25", Map.of("key", name, "show_desc", "0", "pm25", air, "dateTime", today.toString(), "cityName", name));
+        data.put("pm25", Map.of("pm25", air));
         return juhe(0, "查询成功!", Map.of("data", data));
     }
 
