@@ -150,7 +150,6 @@ public class MeFragment extends BaseMvpFragment<LoginPresenter, MeModel> impleme
     @Override
     public void showWxGet(WxgetBean wxgetBean) {
         IUserSave.setUser(requireContext(), wxgetBean);
-        CacheManager.getInstance(requireContext()).put("Deng", wxgetBean.getData());
         adapter.setWxgetBean(wxgetBean);
         adapter.notifyItemChanged(0);
         EventBus.getDefault().post(new EmptyHolder());
