@@ -9,7 +9,6 @@ import cn.carbs.android.gregorianlunarcalendar.library.data.ChineseCalendar;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
-import java.util.List;
 
 public class Calendar {
     private static final String WEEK = "日一二三四五六";
@@ -17,7 +16,6 @@ public class Calendar {
     private boolean currentMonth = true, currentDay;
     private String lunar = "", solarTerm = "", gregorianFestival = "", traditionFestival = "", scheme;
     private Calendar lunarCalendar;
-    private List<Scheme> schemes;
 
     public Calendar() {
     }
@@ -76,13 +74,11 @@ public class Calendar {
         return list;
     }
 
+    /** Extra schemes of a day: nothing reads them, so none is kept. */
     public void addScheme(Scheme s) {
-        if (schemes == null) schemes = new ArrayList<>();
-        schemes.add(s);
     }
 
     public void addScheme(int color, String text) {
-        addScheme(new Scheme(color, text));
     }
 
     boolean hasScheme() {
@@ -93,7 +89,6 @@ public class Calendar {
     void mergeScheme(Calendar c) {
         scheme = c == null ? null : c.scheme;
         schemeColor = c == null ? 0 : c.schemeColor;
-        schemes = c == null ? null : c.schemes;
     }
 
     public long getTimeInMillis() {
@@ -117,15 +112,7 @@ public class Calendar {
     }
 
     public static final class Scheme {
-        private int schemeColor;
-        private String scheme;
-
         public Scheme() {
-        }
-
-        Scheme(int schemeColor, String scheme) {
-            this.schemeColor = schemeColor;
-            this.scheme = scheme;
         }
     }
 }

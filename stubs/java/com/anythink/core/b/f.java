@@ -2,9 +2,6 @@
 package com.anythink.core.b;
 
 public abstract class f {
-    String adSourceId;
-
     public void setAdSourceId(String adSourceId) {
-        this.adSourceId = adSourceId;
     }
 }

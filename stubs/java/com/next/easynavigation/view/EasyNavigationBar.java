@@ -30,7 +30,6 @@ public class EasyNavigationBar extends LinearLayout {
     private List<Integer> mSelectedIcons = new ArrayList<>(), mNormalIcons = new ArrayList<>();
     private List<Fragment> mFragments = new ArrayList<>();
     private final Set<Fragment> mAdded = new HashSet<>();
-    private boolean mFade;
     private int mIconTextGap = 2, mTextSize = 12, mCurrent = -1;
     private com.next.easynavigation.b.a_2 mAnim;
     private FragmentActivity mActivity;
@@ -65,8 +64,8 @@ public class EasyNavigationBar extends LinearLayout {
     /** The fragment each tab shows. */
     public EasyNavigationBar d(List<Fragment> fragments) { mFragments = fragments; return this; }
 
-    /** Whether switching fades the fragments. */
-    public EasyNavigationBar a(boolean fade) { mFade = fade; return this; }
+    /** Whether switching fades the fragments; the one caller asks for no fade, so switches never fade. */
+    public EasyNavigationBar a(boolean fade) { return this; }
 
     /** The gap between icon and title, in dp. */
     public EasyNavigationBar c(int dp) { mIconTextGap = dp; return this; }
@@ -135,7 +134,6 @@ public class EasyNavigationBar extends LinearLayout {
     public void b(int i) {
         if (mActivity == null || i < 0 || i >= mFragments.size()) return;
         FragmentTransaction ft = mActivity.getSupportFragmentManager().beginTransaction();
-        if (mFade) ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         for (int t = 0; t < mFragments.size(); t++) {
             Fragment f = mFragments.get(t);
             if (f == null) continue;

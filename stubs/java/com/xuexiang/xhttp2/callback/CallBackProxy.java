@@ -41,13 +41,13 @@ public abstract class CallBackProxy<T extends ApiResult<R>, R> {
         try {
             result = XHttp.GSON.fromJson(json, TypeToken.getParameterized(envelope.getRawType(), data).getType());
         } catch (JsonParseException e) {
-            throw new a_2("数据解析错误", -2);
+            throw new a_2("数据解析错误");
         }
         if (result == null) {
-            throw new a_2("数据解析错误", -2);
+            throw new a_2("数据解析错误");
         }
         if (!result.isSuccess()) {
-            throw new a_2(result.getMsg(), result.getCode());
+            throw new a_2(result.getMsg());
         }
         Object value = result.getData();
         if (value instanceof JsonElement) {
@@ -70,7 +70,7 @@ public abstract class CallBackProxy<T extends ApiResult<R>, R> {
 
     public void deliverError(Throwable t) {
         ApiException error = t instanceof ApiException ? (ApiException) t
-                : new a_2(t instanceof IOException ? "网络连接失败" : String.valueOf(t.getMessage()), -1);
+                : new a_2(t instanceof IOException ? "网络连接失败" : String.valueOf(t.getMessage()));
         XHttp.runOnMain(() -> callBack.onError(error));
     }
 }

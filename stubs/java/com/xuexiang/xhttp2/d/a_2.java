@@ -4,8 +4,8 @@ package com.xuexiang.xhttp2.d;
 import com.xuexiang.xhttp2.exception.ApiException;
 
 public class a_2 extends ApiException {
-    public a_2(String message, int code) {
-        super(message, code);
+    public a_2(String message) {
+        super(message);
     }
 
     public String b() {

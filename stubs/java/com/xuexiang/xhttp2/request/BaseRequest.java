@@ -1,6 +1,6 @@
 /*
  * Stand-in for XHttp2's BaseRequest: a path (on the base URL of XHttp.init or of baseUrl(...)), its params, the
- * cache mode, key and time (seconds), then execute. The one-letter methods are the obfuscated names the app also calls.
+ * cache mode, key and time (seconds), then execute. The one-letter methods are the obfuscated names the app calls.
  */
 package com.xuexiang.xhttp2.request;
 
@@ -30,7 +30,12 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
         this.url = url;
     }
 
-    public R params(Map<String, ?> map) {
+    public R baseUrl(String baseUrl) {
+        this.baseUrl = baseUrl;
+        return (R) this;
+    }
+
+    public R a(Map<String, ?> map) {
         map.forEach((k, v) -> {
             if (v != null) {
                 params.put(k, v);
@@ -39,53 +44,28 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
         return (R) this;
     }
 
-    public R baseUrl(String baseUrl) {
-        this.baseUrl = baseUrl;
-        return (R) this;
-    }
-
-    public R cacheMode(CacheMode cacheMode) {
-        this.cacheMode = cacheMode;
-        return (R) this;
-    }
-
-    public R cacheKey(String cacheKey) {
-        this.cacheKey = cacheKey;
-        return (R) this;
-    }
-
-    public R cacheTime(long seconds) {
-        this.cacheTime = seconds;
-        return (R) this;
-    }
-
-    public R keepJson(boolean keepJson) {
-        this.keepJson = keepJson;
-        return (R) this;
-    }
-
-    public R a(Map<String, ?> map) {
-        return params(map);
-    }
-
     public R a(String baseUrl) {
         return baseUrl(baseUrl);
     }
 
     public R a(CacheMode cacheMode) {
-        return cacheMode(cacheMode);
+        this.cacheMode = cacheMode;
+        return (R) this;
     }
 
     public R b(String cacheKey) {
-        return cacheKey(cacheKey);
+        this.cacheKey = cacheKey;
+        return (R) this;
     }
 
     public R a(long seconds) {
-        return cacheTime(seconds);
+        this.cacheTime = seconds;
+        return (R) this;
     }
 
     public R a(boolean keepJson) {
-        return keepJson(keepJson);
+        this.keepJson = keepJson;
+        return (R) this;
     }
 
     public void a(com.xuexiang.xhttp2.b.b<?, ?> proxy) {

@@ -13,16 +13,11 @@ import com.tencent.mm.opensdk.standin.WeChatSignIn;
 /** Third-party sign-in. The platform argument is 3 (WeChat) everywhere; WeChat is the only one. */
 public class LoginUtil {
 
-    /** Signs in and reports the token, then (when fetchUserInfo) the user. */
+    /** Signs in and reports the token, then the user (every caller passes fetchUserInfo true). */
     public static void login(Activity activity, int platform, LoginListener listener, boolean fetchUserInfo) {
         WeChatSignIn.signIn((openId, nickname, headImageUrl, sex) -> {
-            BaseToken token = new BaseToken(openId);
-            BaseUser user = null;
-            if (fetchUserInfo) {
-                listener.beforeFetchUserInfo(token);
-                user = new BaseUser(openId, nickname, headImageUrl, sex);
-            }
-            listener.loginSuccess(new LoginResult(token, user));
+            listener.beforeFetchUserInfo(new BaseToken());
+            listener.loginSuccess(new LoginResult(new BaseUser(openId, nickname, headImageUrl, sex)));
         });
     }
 

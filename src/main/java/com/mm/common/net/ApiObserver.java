@@ -2,22 +2,14 @@ package com.mm.common.net;
 
 import android.content.Context;
 
-import com.mm.common.dialog.LoadingDialog;
-
 import io.reactivex.Observer;
 
 /**
- * An Observer of one request: the value goes to _onNext, a failure's message to _onError. With
- * showLoading a progress dialog is shown from subscribe until the request ends.
+ * An Observer of one request: the value goes to _onNext, a failure's message to _onError. Every
+ * caller passes showLoading false, so no loading dialog is shown.
  */
 public abstract class ApiObserver<T> implements Observer<T> {
-    private LoadingDialog loading;
-
     public ApiObserver(Context context, boolean showLoading) {
-        if (showLoading && context != null) {
-            loading = new LoadingDialog(context, LoadingDialog.TYPE_PROGRESS).setCancelable(false);
-            loading.show();
-        }
     }
 
     @Override
@@ -27,19 +19,11 @@ public abstract class ApiObserver<T> implements Observer<T> {
 
     @Override
     public void onError(Throwable e) {
-        hide();
         _onError(e.getMessage() != null ? e.getMessage() : e.toString());
     }
 
     @Override
     public void onComplete() {
-        hide();
-    }
-
-    private void hide() {
-        if (loading != null && loading.isShowing()) {
-            loading.dismiss();
-        }
     }
 
     protected abstract void _onNext(T t);

@@ -6,11 +6,9 @@ import com.anythink.nativead.api.ATNativePrepareInfo;
 
 /** How NativeAdManager renders a native ad into its ATNativeAdView, and what it prepares for clicks. */
 public class AdInfo implements com.anythink.nativead.api.b {
-    private final Context context;
     private final ATNativePrepareInfo prepareInfo = new ATNativePrepareInfo();
 
     public AdInfo(Context context) {
-        this.context = context;
     }
 
     public ATNativePrepareInfo getPrepareInfo() {

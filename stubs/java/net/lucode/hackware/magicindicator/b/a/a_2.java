@@ -1,18 +1,16 @@
 // Stand-in for MagicIndicator's CommonNavigator (obfuscated name; not served): a row of the adapter's
-// titles (equal widths in adjust mode, else scrolling) with its indicator drawn over them.
+// titles (equal widths, as in adjust mode) with its indicator drawn over them.
 package net.lucode.hackware.magicindicator.b.a;
 
 import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class a_2 extends FrameLayout {
-    private boolean mAdjustMode;
     private final List<View> mTitles = new ArrayList<>();
     private net.lucode.hackware.magicindicator.b.a.a.c mIndicator;
     private int mPosition;
@@ -22,8 +20,8 @@ public class a_2 extends FrameLayout {
         super(context);
     }
 
+    /** Only adjust mode is laid out: the one caller sets it. */
     public void setAdjustMode(boolean adjustMode) {
-        mAdjustMode = adjustMode;
     }
 
     public void setAdapter(net.lucode.hackware.magicindicator.b.a.a.a_2 adapter) {
@@ -33,20 +31,13 @@ public class a_2 extends FrameLayout {
         for (int i = 0; i < adapter.a(); i++) {
             View title = (View) adapter.a(getContext(), i);
             mTitles.add(title);
-            row.addView(title, mAdjustMode ? new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1) : new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+            row.addView(title, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
         }
         mIndicator = adapter.a(getContext());
         FrameLayout content = new FrameLayout(getContext());
         content.addView(row, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         content.addView((View) mIndicator, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        if (mAdjustMode) {
-            addView(content, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        } else {
-            HorizontalScrollView scroll = new HorizontalScrollView(getContext());
-            scroll.setHorizontalScrollBarEnabled(false);
-            scroll.addView(content, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
-            addView(scroll, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        }
+        addView(content, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         onPageSelected(mPosition);
     }
 

@@ -1,14 +1,5 @@
 package com.mm.calendar.shareutils.login.result;
 
-/** The token of a third-party sign-in: the account's open id. */
+/** The token of a third-party sign-in, handed to beforeFetchUserInfo; the account's open id travels in BaseUser. */
 public class BaseToken {
-    private final String openId;
-
-    public BaseToken(String openId) {
-        this.openId = openId;
-    }
-
-    public String getOpenId() {
-        return openId;
-    }
 }
