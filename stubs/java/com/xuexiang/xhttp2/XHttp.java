@@ -1,3 +1,8 @@
+/*
+ * Stand-in for XHttp2 (com.xuexiang.xhttp2, not served): requests on OkHttp (through the api.host interceptor),
+ * JSON parsed by Gson into the ApiResult envelope, a disk cache of response texts by cache key, callbacks on the
+ * main thread. init(context, baseUrl) is called once at app start.
+ */
 package com.xuexiang.xhttp2;
 
 import android.content.Context;
@@ -7,7 +12,6 @@ import android.os.Looper;
 import com.google.gson.Gson;
 import com.mm.common.util.ApiConfig;
 import com.xuexiang.xhttp2.request.GetRequest;
-import com.xuexiang.xhttp2.request.PostRequest;
 
 import java.io.File;
 import java.io.IOException;
@@ -20,11 +24,6 @@ import okhttp3.Call;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/**
- * Stand-in for XHttp2 (com.xuexiang.xhttp2, not served): requests on OkHttp (through the api.host interceptor),
- * JSON parsed by Gson into the ApiResult envelope, a disk cache of response texts by cache key, callbacks on the
- * main thread. init(context, baseUrl) is called once at app start.
- */
 public final class XHttp {
     private static final OkHttpClient CLIENT = new OkHttpClient.Builder().addInterceptor(ApiConfig.HOST_INTERCEPTOR).build();
     public static final Gson GSON = new Gson();
@@ -47,10 +46,6 @@ public final class XHttp {
 
     public static GetRequest get(String url) {
         return new GetRequest(url);
-    }
-
-    public static PostRequest post(String url) {
-        return new PostRequest(url);
     }
 
     public static void removeCache(String key) {

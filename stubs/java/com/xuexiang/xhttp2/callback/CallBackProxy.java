@@ -1,3 +1,9 @@
+/*
+ * Stand-in for XHttp2's CallBackProxy: always subclassed with its type arguments (T, the envelope, e.g.
+ * MonthBean<CacheResult<X>>; R, what the callback gets). It parses the response into T, checks isSuccess and hands
+ * getData() to the callback; when R is CacheResult<X>, the envelope's data is parsed as X and handed on in a
+ * CacheResult that says whether it came from the cache.
+ */
 package com.xuexiang.xhttp2.callback;
 
 import com.google.gson.JsonElement;
@@ -13,12 +19,6 @@ import java.io.IOException;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
-/**
- * Stand-in for XHttp2's CallBackProxy: always subclassed with its type arguments (T, the envelope, e.g.
- * MonthBean<CacheResult<X>>; R, what the callback gets). It parses the response into T, checks isSuccess and hands
- * getData() to the callback; when R is CacheResult<X>, the envelope's data is parsed as X and handed on in a
- * CacheResult that says whether it came from the cache.
- */
 public abstract class CallBackProxy<T extends ApiResult<R>, R> {
     private final CallBack<R> callBack;
 
@@ -41,13 +41,13 @@ public abstract class CallBackProxy<T extends ApiResult<R>, R> {
         try {
             result = XHttp.GSON.fromJson(json, TypeToken.getParameterized(envelope.getRawType(), data).getType());
         } catch (JsonParseException e) {
-            throw new a_2("数据解析错误", -2);
+            throw new a_2("数据解析错误");
         }
         if (result == null) {
-            throw new a_2("数据解析错误", -2);
+            throw new a_2("数据解析错误");
         }
         if (!result.isSuccess()) {
-            throw new a_2(result.getMsg(), result.getCode());
+            throw new a_2(result.getMsg());
         }
         Object value = result.getData();
         if (value instanceof JsonElement) {
@@ -70,7 +70,7 @@ public abstract class CallBackProxy<T extends ApiResult<R>, R> {
 
     public void deliverError(Throwable t) {
         ApiException error = t instanceof ApiException ? (ApiException) t
-                : new a_2(t instanceof IOException ? "网络连接失败" : String.valueOf(t.getMessage()), -1);
+                : new a_2(t instanceof IOException ? "网络连接失败" : String.valueOf(t.getMessage()));
         XHttp.runOnMain(() -> callBack.onError(error));
     }
 }
