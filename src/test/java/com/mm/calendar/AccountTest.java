@@ -38,7 +38,7 @@ import java.io.ByteArrayInputStream;
 import java.net.URL;
 import java.util.Map;
 
-/** The account screens of the Me tab (J38–J43): withdraw and its records, settings, logout, about, feedback. */
+/** The account screens of the Me tab: withdraw and its records, settings, logout, about, feedback. */
 public class AccountTest extends AppTestBase {
 
     /** Menu row i (1 coins, 2 withdraw, 3 feedback, 4 settings) of the Me tab. */

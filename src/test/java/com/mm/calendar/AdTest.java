@@ -18,7 +18,7 @@ import com.mm.weather.WeatherFragment;
 
 import org.junit.Test;
 
-/** J49: the in-page ads of the four content tabs, placed through the ad stand-ins. */
+/** The in-page ads of the four content tabs, placed through the ad stand-ins. */
 public class AdTest extends AppTestBase {
 
     private static View page(FragmentManager fm, Class<?> type) {

@@ -39,7 +39,7 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The almanac tab (J20..J24): the day view, its rows and what they open. */
+/** The almanac tab: the day view, its rows and what they open. */
 public class AlmanacTest extends AppTestBase {
 
     /** The almanac tab of the started app, shown. */

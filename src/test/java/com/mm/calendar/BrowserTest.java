@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
-/** J44: the in-app browser, opened from a calendar-tab tile through BrowserActivity.openUrl. */
+/** The in-app browser, opened from a calendar-tab tile through BrowserActivity.openUrl. */
 public class BrowserTest extends AppTestBase {
     private static final String TILE = "https://m.calendar.example/tools/weather/index.html";
 

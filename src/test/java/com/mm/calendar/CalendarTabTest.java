@@ -93,7 +93,7 @@ public class CalendarTabTest extends AppTestBase {
         }
     }
 
-    /** J9 J10 J12: a date picked in the picker shows its month's marks and the day's panel; back to today. */
+    /** A date picked in the picker shows its month's marks and the day's panel; back to today. */
     @Test
     public void pickedDayShowsMonthMarksAndDayPanelThenBackToToday() {
         start();
@@ -119,7 +119,7 @@ public class CalendarTabTest extends AppTestBase {
         assertEquals(View.GONE, home.findViewById(R.id.fl_current).getVisibility());
     }
 
-    /** J11: festival, solar-term and 数九 labels open their pages; a second tap on a festival day opens it. */
+    /** Festival, solar-term and 数九 labels open their pages; a second tap on a festival day opens it. */
     @Test
     public void festivalTermAndJiuLabelsOpenTheirPages() {
         start();
@@ -139,7 +139,7 @@ public class CalendarTabTest extends AppTestBase {
         assertEquals("https://m.almanac.example/tools/jieri/index.html?month=1&day=1&datetype=2&title=春节", opened());
     }
 
-    /** J12 J18: scrolling down pins the channel tabs and loads the first channel; the buttons scroll back. */
+    /** Scrolling down pins the channel tabs and loads the first channel; the buttons scroll back. */
     @Test
     public void scrollingToTheNewsLoadsTheFirstChannelAndButtonsScrollBack() {
         start();
@@ -170,7 +170,7 @@ public class CalendarTabTest extends AppTestBase {
         return shadowOf((android.webkit.WebView) f.getWebView().getView()).getLastLoadedUrl();
     }
 
-    /** J18: a tap on a channel tab loads that channel's feed page in its own page. */
+    /** A tap on a channel tab loads that channel's feed page in its own page. */
     @Test
     public void channelTabLoadsItsFeed() {
         start();
@@ -184,7 +184,7 @@ public class CalendarTabTest extends AppTestBase {
         assertEquals("https://cpu.example.com/feed/BAIDU_APP_ID?channel=1001", loaded(channel(1)));
     }
 
-    /** J13 J14: the ad tiles from ggg and the tool section from fx; their taps open the links. */
+    /** The ad tiles from ggg and the tool section from fx; their taps open the links. */
     @Test
     public void adTilesAndToolSectionOpenTheirLinks() {
         start();
@@ -209,7 +209,7 @@ public class CalendarTabTest extends AppTestBase {
         assertEquals(View.VISIBLE, home.findViewById(R.id.yunshi_laout).getVisibility());
     }
 
-    /** J15 J16: the login button signs in through WeChat and wxreg; the fortune card then fills for the birth info. */
+    /** The login button signs in through WeChat and wxreg; the fortune card then fills for the birth info. */
     @Test
     public void loginButtonSignsInAndFortuneCardFills() throws Exception {
         String token = get(server.url() + "/api/wnl/wxreg?openid=home-user&nickname=x").replaceAll(".*\"token\":\"([0-9a-f]+)\".*", "$1");
@@ -235,7 +235,7 @@ public class CalendarTabTest extends AppTestBase {
         }
     }
 
-    /** J9: a month answer that fails shows the error and leaves the month unmarked. */
+    /** A month answer that fails shows the error and leaves the month unmarked. */
     @Test
     public void failedMonthAnswerShowsTheError() {
         start();
@@ -247,7 +247,7 @@ public class CalendarTabTest extends AppTestBase {
         assertEquals(View.GONE, home.findViewById(R.id.holiday_tip).getVisibility());
     }
 
-    /** J16: a sign-in the backend refuses is reported and stores no token. */
+    /** A sign-in the backend refuses is reported and stores no token. */
     @Test
     public void refusedLoginStoresNoToken() {
         System.setProperty("wx.openid", "");
@@ -264,7 +264,7 @@ public class CalendarTabTest extends AppTestBase {
         }
     }
 
-    /** J19: the game list reaches the strip above the calendar. */
+    /** The game list reaches the strip above the calendar. */
     @Test
     public void miniGameStripFills() {
         start();

@@ -34,7 +34,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
-/** Tab 3, the fortune: the signed-out sample, sign-in, the birth form, the four periods and the lamps (J30..J33). */
+/** Tab 3, the fortune: the signed-out sample, sign-in, the birth form, the four periods and the lamps. */
 public class FortuneTest extends AppTestBase {
     private MainActivity2 main;
 

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** The Me tab (J34–J37): header and menu, WeChat sign-in with the profile sync, daily sign-in, coin records. */
+/** The Me tab: header and menu, WeChat sign-in with the profile sync, daily sign-in, coin records. */
 public class MeTest extends AppTestBase {
 
     /** The Me tab's header of the started app. */

@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
-/** J48: push messages, from the Umeng notification or the phone-maker channel to the screen they name. */
+/** Push messages, from the Umeng notification or the phone-maker channel to the screen they name. */
 public class PushTest extends AppTestBase {
     private static final String URL = "https://m.calendar.example/push/news.html";
 

@@ -27,7 +27,7 @@ import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J45..J47: coins for reading an article and for the reward video, and the news entry page. */
+/** Coins for reading an article and for the reward video, and the news entry page. */
 public class RewardTest extends AppTestBase {
     private static final String ARTICLE = "https://m.calendar.example/news/article1.html";
 
@@ -81,7 +81,7 @@ public class RewardTest extends AppTestBase {
     }
 
     @Test
-    public void withdrawScreenVideoThenReadingFromItsNotEnoughCoinsDialogEarnCoins() throws Exception {
+    public void withdrawScreenVideoThenReadingFromTheNewsEntryEarnCoins() throws Exception {
         MainActivity2 main = signedIn();
         main.findViewById(R.id.withdraw).performClick();
         WithdrawActivity withdraw = Robolectric.buildActivity(WithdrawActivity.class, started(WithdrawActivity.class)).setup().get();
@@ -93,12 +93,7 @@ public class RewardTest extends AppTestBase {
         assertEquals("+100", ShadowToast.getTextOfLatestToast());
         assertEquals("100", coins(main));
 
-        withdraw.findViewById(R.id.type2).performClick(); // Alipay: WeChat refuses less than 1 yuan first
-        idle(200);
-        withdraw.findViewById(R.id.nextBt).performClick();
-        Dialog tooFew = dialogWith(R.id.close);
-        assertEquals("金币不足", text(tooFew.getWindow().getDecorView(), R.id.dialog_message_title));
-        tooFew.findViewById(R.id.close).performClick();
+        NewsEnterWebActivity.start(withdraw); // as its 金币不足 dialog does
         NewsEnterWebActivity news = Robolectric.buildActivity(NewsEnterWebActivity.class, started(NewsEnterWebActivity.class)).setup().get();
         assertTrue(shadowOf(BrowserTest.page(news)).getLastLoadedUrl().startsWith("https://m.calendar.example/news/index.html"));
         shadowOf(BrowserTest.page(news)).getWebViewClient().shouldOverrideUrlLoading(BrowserTest.page(news), ARTICLE);

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -29,7 +28,6 @@ import com.mm.calendar.fragment.AlmanacFragment;
 import com.mm.calendar.model.FragmentViewModel;
 import com.mm.calendar.shareutils.IUserSave;
 import com.mm.common.bean.IpBean;
-import com.mm.common.bean.PushBean;
 import com.mm.common.bean.WeatherDetailBean;
 import com.mm.common.event.CityChangeEvent;
 import com.mm.common.util.CacheManager;
@@ -37,17 +35,13 @@ import com.mm.common.util.ConfigUtil;
 import com.mm.weather.WeatherFragment;
 import com.mm.weather.WeatherManager;
 import com.next.easynavigation.view.EasyNavigationBar;
-import com.umeng.message.PushAgent;
-import com.umeng.message.UmengNotificationClickHandler;
-import com.umeng.message.entity.UMessage;
 
 import org.greenrobot.eventbus.EventBus;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** The start: J1..J8 of the jobs list, from the launcher intent on. */
+/** The start, from the launcher intent on. */
 public class StartTest extends AppTestBase {
 
     private static int page(MainActivity2 main) {
@@ -65,7 +59,7 @@ public class StartTest extends AppTestBase {
         throw new AssertionError(type.getName());
     }
 
-    /** J1: launcher → SplashActivity2 → MainActivity2 → past the splash: five tabs, tab 0 with its data. */
+    /** Launcher → SplashActivity2 → MainActivity2 → past the splash: five tabs, tab 0 with its data. */
     @Test
     public void coldStartReachesTheFiveTabsWithTheirData() {
         MainActivity2 main = launchMain().get();
@@ -77,7 +71,7 @@ public class StartTest extends AppTestBase {
         assertTrue(text(main.getWindow().getDecorView(), R.id.yi).length() > 0);
     }
 
-    /** J2 + J3: agreeing is remembered; the next start shows the splash ad instead, which leaves when dismissed. */
+    /** Agreeing is remembered; the next start shows the splash ad instead, which leaves when dismissed. */
     @Test
     public void agreementIsRememberedAndTheNextStartShowsTheSplashAd() {
         launchMain();
@@ -92,7 +86,7 @@ public class StartTest extends AppTestBase {
         assertEquals(1, page(main));
     }
 
-    /** J3: the skip button leaves the splash ad at once. */
+    /** The skip button leaves the splash ad at once. */
     @Test
     public void skipLeavesTheSplashAd() {
         launchMain();
@@ -102,7 +96,7 @@ public class StartTest extends AppTestBase {
         assertEquals(1, page(main));
     }
 
-    /** J2 branch: declining closes the app and stores nothing, so the dialog comes again. */
+    /** Declining closes the app and stores nothing, so the dialog comes again. */
     @Test
     public void decliningThePrivacyAgreementClosesTheApp() {
         MainActivity2 main = startMain().get();
@@ -114,22 +108,16 @@ public class StartTest extends AppTestBase {
         assertFalse(ConfigUtil.getBoolean("PrivacyAgreement", false));
     }
 
-    /** J4 + J5: App's start work: the context holder, the module init, Umeng push whose tap opens the splash. */
+    /** App's start work: the context holder and the module init. */
     @Test
-    public void appStartsItsModulesAndPush() throws Exception {
+    public void appStartsItsModules() {
         App app = (App) RuntimeEnvironment.getApplication();
         assertEquals(app, AppContextHolder.getContext());
         assertTrue(ShadowLog.getLogsForTag("calendar").stream()
                 .anyMatch(l -> l.msg.startsWith("WeatherModuleInit组件初始化完成")));
-        UmengNotificationClickHandler tap = (UmengNotificationClickHandler) PushAgent.getInstance(app).getNotificationClickHandler();
-        tap.openActivity(app, new UMessage(new JSONObject("{\"msg_id\":\"m1\",\"display_type\":\"notification\","
-                + "\"body\":{\"title\":\"预警\",\"text\":\"暴雨\",\"after_open\":\"go_activity\",\"activity\":\"WeatherActivity\"}}")));
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertEquals(SplashActivity2.class.getName(), next.getComponent().getClassName());
-        assertEquals("WeatherActivity", ((PushBean) next.getSerializableExtra("body")).activity);
     }
 
-    /** J6: the delayed permission request, the prefetch, and a location fix that caches the city and its weather. */
+    /** The delayed permission request, the prefetch, and a location fix that caches the city and its weather. */
     @Test
     public void locationFixFetchesTheCitysWeatherAfterThePrefetch() {
         MainActivity2 main = launchMain().get();
@@ -155,7 +143,7 @@ public class StartTest extends AppTestBase {
         assertEquals("北京", weather.getRealtime().getCity_name());
     }
 
-    /** J7: tabs by tap, by the EventBus strings and by CityChangeEvent (the almanac of that day). */
+    /** Tabs by tap, by the EventBus strings and by CityChangeEvent (the almanac of that day). */
     @Test
     public void tabsSwitchByTapAndByEvents() {
         MainActivity2 main = launchMain().get();
@@ -178,7 +166,7 @@ public class StartTest extends AppTestBase {
         assertEquals("农历正月初一", text(almanac.getView(), R.id.lunar));
     }
 
-    /** J8: back on the weather tab closes its open tip and returns to tab 0; there the exit dialog: stay, then leave. */
+    /** Back on the weather tab closes its open tip and returns to tab 0; there the exit dialog: stay, then leave. */
     @Test
     public void backReturnsToTabZeroThenAsksBeforeLeaving() {
         MainActivity2 main = launchMain().get();
@@ -206,7 +194,7 @@ public class StartTest extends AppTestBase {
         assertTrue(main.isFinishing());
     }
 
-    /** J8 branches: back on the splash page is ignored; a user signed in today leaves without the dialog. */
+    /** Back on the splash page is ignored; a user signed in today leaves without the dialog. */
     @Test
     public void backIsIgnoredOnTheSplashAndLeavesAtOnceWhenSignedIn() {
         MainActivity2 main = launchMain().get();

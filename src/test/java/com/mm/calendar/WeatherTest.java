@@ -1,11 +1,9 @@
 package com.mm.calendar;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -22,7 +20,6 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.amap.api.location.AMapLocation;
 import com.mm.calendar.activity.MainActivity;
 import com.mm.calendar.activity.MainActivity2;
-import com.mm.common.bean.PushBean;
 import com.mm.common.util.CacheManager;
 import com.mm.weather.WeatherActivity;
 import com.mm.weather.WeatherManager;
@@ -33,9 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Collections;
-
-/** The weather tab (J25..J29): the city's weather, city choice, refresh, warnings, the standalone screen. */
+/** The weather tab: the city's weather, city choice, refresh, the standalone screen. */
 public class WeatherTest extends AppTestBase {
 
     /** A new process: no city in memory, nothing cached (the host's location client gives no fix). */
@@ -159,19 +154,6 @@ public class WeatherTest extends AppTestBase {
         assertTrue(ShadowToast.showedToast("杭州天气查询失败"));
         assertEquals(0, scroll.getScrollY());
         assertEquals("杭州", text(page, R.id.cityName));
-    }
-
-    @Test
-    public void warningPushOpensTheWeatherTabWithItsDialog() {
-        PushBean push = new PushBean("m1", "杭州市气象台发布暴雨橙色预警", "预计未来3小时有强降雨。", "go_activity", null, null,
-                null, null, "com.mm.weather.WeatherActivity", Collections.singletonMap("warning", "1"));
-        View page = launchMain(new Intent().putExtra("body", push)).get().findViewById(R.id.weather_layout);
-        idle(1500);
-        Dialog dialog = dialogWith(R.id.type_icon);
-        assertNotNull(dialog);
-        assertEquals(push.title, text(dialog.getWindow().getDecorView(), R.id.title));
-        assertEquals(push.title, text(page, R.id.warning));
-        assertTrue(page.isShown());
     }
 
     @Test

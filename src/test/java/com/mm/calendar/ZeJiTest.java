@@ -19,7 +19,7 @@ import com.next.easynavigation.view.EasyNavigationBar;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** The auspicious-day search (J17): from the almanac's 择吉 button to a found day shown in the almanac. */
+/** The auspicious-day search: from the almanac's 择吉 button to a found day shown in the almanac. */
 public class ZeJiTest extends AppTestBase {
 
     @Test

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class TestMainActivityTest {
 
-    /** J50: the test module's screen, started through its route and the intent the router builds. */
+    /** The test module's screen, started through its route and the intent the router builds. */
     @Test
     public void routeStartsTheTestScreen() {
         Application app = RuntimeEnvironment.getApplication();
