@@ -62,7 +62,7 @@ final class Almanac {
         return b.toString();
     }
 
-    /** E09: the days of the asked month, or with yellow=1 the asked day alone with its full almanac. */
+    /** /api/wnl/main: the days of the asked month, or with yellow=1 the asked day alone with its full almanac. */
     static Object main(BackendServer s, Map<String, String> p) {
         LocalDate t = Accounts.today();
         int y = BackendServer.num(p, "year", t.getYear()), m = BackendServer.num(p, "month", t.getMonthValue());
@@ -72,7 +72,7 @@ final class Almanac {
         return Map.of("list", list);
     }
 
-    /** E06: the activity sections; each activity's id is its place (from 1) in the whole catalogue. */
+    /** /api/wnl/yijilist2: the activity sections; each activity's id is its place (from 1) in the whole catalogue. */
     static Object catalogue(BackendServer s) {
         List<Object> out = new ArrayList<>();
         int id = 0;
@@ -84,7 +84,7 @@ final class Almanac {
         return out;
     }
 
-    /** E07: from the asked date, the days of the next week, month or year whose 宜 holds activity yiid. */
+    /** /api/wnl/zeji: from the asked date, the days of the next week, month or year whose 宜 holds activity yiid. */
     static Object search(BackendServer s, Map<String, String> p) {
         String activity = null;
         int id = BackendServer.num(p, "yiid", 0);
