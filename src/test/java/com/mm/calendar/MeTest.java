@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -72,8 +75,11 @@ public class MeTest extends AppTestBase {
         for (String row : new String[]{"金币记录", "兑换提现", "意见反馈", "设置"}) assertTrue(menu, menu.contains(row));
         assertEquals(View.VISIBLE, main.findViewById(R.id.bt_login).getVisibility());
 
+        System.setProperty("wx.headimgurl", server.url() + "/img/e12c52.png");
         head = signIn(main);
         assertEquals("小满", text(head, R.id.nick_name));
+        Drawable avatar = ((ImageView) head.findViewById(R.id.head_icon)).getDrawable();
+        assertEquals(0xFFE12C52, ((BitmapDrawable) avatar).getBitmap().getPixel(5, 5)); // the served image, not the default head
         assertEquals("0", text(head, R.id.score));
         assertEquals(View.VISIBLE, head.findViewById(R.id.qiandaoLayout).getVisibility());
         WxgetBean user = IUserSave.getUser(main);

@@ -4,10 +4,11 @@ import android.content.Context;
 
 import com.bumptech.glide.e_2;
 import com.bumptech.glide.k;
-import com.bumptech.glide.load.resource.gif.GifDrawable;
-import com.bumptech.glide.request.RequestOptions;
 
-/** Request builder of GifRequestManager; asGif() makes the loaded image decode as an animated GIF. */
+/**
+ * Request builder of GifRequestManager; asGif() keeps the Drawable load, which plays a GIF as an
+ * animated GifDrawable and shows a PNG or JPEG as a bitmap.
+ */
 public class GifRequestBuilder<ResourceType> extends k<ResourceType> {
 
     public GifRequestBuilder(e_2 glide, GifRequestManager manager, Class<ResourceType> resourceClass, Context context) {
@@ -15,6 +16,6 @@ public class GifRequestBuilder<ResourceType> extends k<ResourceType> {
     }
 
     public GifRequestBuilder<ResourceType> asGif() {
-        return (GifRequestBuilder<ResourceType>) apply(RequestOptions.decodeTypeOf(GifDrawable.class));
+        return this;
     }
 }
