@@ -13,6 +13,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.mm.calendar.activity.BrowserActivity;
 import com.mm.calendar.activity.MainActivity2;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
@@ -62,6 +64,7 @@ public class PushTest extends AppTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text measure: a too narrow dialog wraps the warning's title
     public void notificationTapsOpenTheLinkTheWeatherWarningOrTheNamedScreen() throws Exception {
         ActivityController<MainActivity2> main = launchMain();
 
@@ -76,6 +79,8 @@ public class PushTest extends AppTestBase {
         assertEquals("暴雨红色预警", text(main.get().getWindow().getDecorView(), com.mm.weather.R.id.warning));
         Dialog warning = dialogWith(com.mm.weather.R.id.tv_content);
         assertEquals("今夜有暴雨", text(warning.getWindow().getDecorView(), com.mm.weather.R.id.tv_content));
+        assertEquals(1, ((TextView) warning.findViewById(com.mm.weather.R.id.title)).getLineCount());
+        assertTrue(warning.findViewById(com.mm.weather.R.id.tv_content).getHeight() > 0);
 
         deliver(main, tapNotification(message("{\"title\":\"设置\",\"text\":\"t\",\"after_open\":\"go_activity\","
                 + "\"activity\":\"" + SettingActivity.class.getName() + "\"}", null)));

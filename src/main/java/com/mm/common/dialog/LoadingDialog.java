@@ -168,8 +168,10 @@ public class LoadingDialog {
         return message;
     }
 
+    /** Shows the dialog as wide as the screen and as tall as its content. */
     public void show() {
         dialog.show();
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     /** Shows the dialog heightDp tall. */
