@@ -2,6 +2,7 @@ package com.mm.calendar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import com.tencent.smtt.sdk.WebView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 /** J44: the in-app browser, opened from a calendar-tab tile through BrowserActivity.openUrl. */
@@ -78,6 +80,13 @@ public class BrowserTest extends AppTestBase {
         BrowserActivity browser = openFirstTile();
         MyInJavaScript bridge = (MyInJavaScript) shadowOf(page(browser)).getJavascriptInterface("jsBridge");
         assertEquals("", bridge.getToken());
+        System.setProperty("wx.openid", ""); // no identity: the backend refuses the sign-in
+        bridge.login();
+        idle(3000);
+        System.clearProperty("wx.openid");
+        assertEquals("缺少登录身份", ShadowToast.getTextOfLatestToast());
+        assertNull(dialogWith(R.id.loading_progress));
+
         bridge.login();
         idle(3000);
         assertFalse(IUserSave.getToken(browser).isEmpty());

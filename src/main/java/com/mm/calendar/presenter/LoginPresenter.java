@@ -24,8 +24,8 @@ import org.json.JSONObject;
  */
 public class LoginPresenter extends CheckinContract.Presenter {
     /**
-     * Shows the loading indicator on subscribe; only the success path calls hideLoading, after
-     * showLogin.
+     * Shows the loading indicator on subscribe; the success path calls hideLoading after showLogin,
+     * an error ends it through showError.
      */
     public void login(BaseUser baseUser) {
         mModel.login(baseUser).subscribe(new ApiObserver(mActivity, false) {

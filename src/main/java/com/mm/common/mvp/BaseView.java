@@ -3,8 +3,8 @@ package com.mm.common.mvp;
 import com.mm.common.util.ToastUtils;
 
 /**
- * What a presenter reports to its view. Errors are shown as a toast unless the view overrides
- * showError or showToast; loading and messages show nothing unless overridden.
+ * What a presenter reports to its view. Errors end the loading and are shown as a toast unless the
+ * view overrides showError or showToast; loading and messages show nothing unless overridden.
  */
 public interface BaseView {
     default void showLoading(String msg) {
@@ -14,6 +14,7 @@ public interface BaseView {
     }
 
     default void showError(String msg) {
+        hideLoading();
         showToast(msg);
     }
 
