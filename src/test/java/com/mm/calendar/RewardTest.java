@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.mm.calendar.activity.MainActivity2;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** J45..J47: coins for reading an article and for the reward video, and the news entry page. */
@@ -120,6 +122,22 @@ public class RewardTest extends AppTestBase {
         Thread.sleep(1500);
         idle(1500);
         assertEquals("220", coins(main));
+    }
+
+    @Test
+    public void readerWhoPausesThenScrollsOnStillGetsTheReward() throws Exception {
+        MainActivity2 main = signedIn();
+        tab(main, 3);
+        ((ViewGroup) main.findViewById(R.id.ArticleRecyclerView)).getChildAt(0).findViewById(R.id.root).performClick();
+        NewsWebActivity reader = Robolectric.buildActivity(NewsWebActivity.class, started(NewsWebActivity.class)).setup().get();
+        BrowserTest.page(reader).scrollBy(0, 10);
+        Thread.sleep(4500);
+        idle(100);
+        PopupWindow pause = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals("阅读计时已暂停，滑动页面继续计时", text(pause.getContentView(), R.id.message_tv));
+        assertTrue(read(reader, "+20 金币"));
+        idle(1000);
+        assertEquals("20", coins(main));
     }
 
     @Test

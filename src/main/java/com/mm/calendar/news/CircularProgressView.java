@@ -43,8 +43,8 @@ public class CircularProgressView extends View {
     /**
      * 跑步时 画图
      */
-    public boolean active = true;
-    private boolean running = true;
+    public volatile boolean active = true;
+    private volatile boolean running = true;
     /**
      * invalidate() must run on the main thread, so the animation thread sends messages here
      * instead.
