@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 
 import com.mm.calendar.fragment.AlmanacFragment;
 import com.mm.calendar.fragment.HomeCalendarFragment;
@@ -20,14 +19,6 @@ import org.junit.Test;
 
 /** The in-page ads of the four content tabs, placed through the ad stand-ins. */
 public class AdTest extends AppTestBase {
-
-    private static View page(FragmentManager fm, Class<?> type) {
-        for (Fragment f : fm.getFragments()) {
-            View v = type.isInstance(f) ? f.getView() : page(f.getChildFragmentManager(), type);
-            if (v != null) return v;
-        }
-        return null;
-    }
 
     /** The shown ad placeholders under root. */
     private static int ads(View root) {
@@ -44,15 +35,15 @@ public class AdTest extends AppTestBase {
         launchMain();
         // The banner loads once ads are agreed to, so from the next start on.
         FragmentActivity main = launchMain().get();
-        View home = page(main.getSupportFragmentManager(), HomeCalendarFragment.class);
+        View home = fragment(main.getSupportFragmentManager(), HomeCalendarFragment.class).getView();
         assertEquals(1, ads(home.findViewById(R.id.ad_container)));
         assertEquals(View.VISIBLE, home.findViewById(R.id.ad_container_line).getVisibility());
         assertEquals(1, ads(home.findViewById(R.id.title_ad_layout)));
         assertTrue(text(home, R.id.yi).length() > 0);
-        Class<?>[] tabs = {AlmanacFragment.class, WeatherFragment.class, YunshiFragment.class};
+        Class<? extends Fragment>[] tabs = new Class[]{AlmanacFragment.class, WeatherFragment.class, YunshiFragment.class};
         for (int i = 1; i <= 3; i++) {
             tab(main, i);
-            assertTrue(tabs[i - 1].getSimpleName(), ads(page(main.getSupportFragmentManager(), tabs[i - 1])) > 0);
+            assertTrue(tabs[i - 1].getSimpleName(), ads(fragment(main.getSupportFragmentManager(), tabs[i - 1]).getView()) > 0);
         }
     }
 }

@@ -16,8 +16,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mm.calendar.activity.BrowserActivity;
@@ -45,16 +43,7 @@ public class AlmanacTest extends AppTestBase {
     /** The almanac tab of the started app, shown. */
     static View almanac(Activity main) {
         tab(main, 1);
-        return find(((androidx.fragment.app.FragmentActivity) main).getSupportFragmentManager()).requireView();
-    }
-
-    private static AlmanacFragment find(FragmentManager fm) {
-        for (Fragment f : fm.getFragments()) {
-            if (f instanceof AlmanacFragment) return (AlmanacFragment) f;
-            AlmanacFragment inner = find(f.getChildFragmentManager());
-            if (inner != null) return inner;
-        }
-        return null;
+        return fragment(((androidx.fragment.app.FragmentActivity) main).getSupportFragmentManager(), AlmanacFragment.class).requireView();
     }
 
     /** The almanac row that holds a view of this id, scrolled into place. */

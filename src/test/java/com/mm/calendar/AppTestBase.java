@@ -10,6 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
 import com.mm.calendar.activity.MainActivity2;
 import com.mm.calendar.activity.SplashActivity2;
 
@@ -109,6 +112,16 @@ public abstract class AppTestBase {
     public static Intent started(Class<? extends Activity> screen) {
         for (Intent i; (i = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
             if (i.getComponent() != null && screen.getName().equals(i.getComponent().getClassName())) return i;
+        }
+        return null;
+    }
+
+    /** The added fragment of this type, at any depth under fm, or null. */
+    public static <F extends Fragment> F fragment(FragmentManager fm, Class<F> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+            F inner = f.isAdded() ? fragment(f.getChildFragmentManager(), type) : null;
+            if (inner != null) return inner;
         }
         return null;
     }

@@ -18,8 +18,6 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.NumberPicker;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -48,16 +46,7 @@ public class CalendarTabTest extends AppTestBase {
 
     private void start() {
         main = launchMain().get();
-        home = find(main.getSupportFragmentManager(), HomeCalendarFragment.class).requireView();
-    }
-
-    private static <F extends Fragment> F find(FragmentManager fm, Class<F> type) {
-        for (Fragment f : fm.getFragments()) {
-            if (type.isInstance(f)) return type.cast(f);
-            F inner = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
-            if (inner != null) return inner;
-        }
-        return null;
+        home = fragment(main.getSupportFragmentManager(), HomeCalendarFragment.class).requireView();
     }
 
     private void tap(int id) {

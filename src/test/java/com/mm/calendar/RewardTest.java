@@ -2,7 +2,6 @@ package com.mm.calendar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,28 +32,8 @@ import org.robolectric.shadows.ShadowToast;
 public class RewardTest extends AppTestBase {
     private static final String ARTICLE = "https://m.calendar.example/news/article1.html";
 
-    /** Launches the app and signs in from the Me tab's header, as a new user does. */
-    private MainActivity2 signedIn() {
-        MainActivity2 main = launchMain().get();
-        tab(main, 4);
-        main.findViewById(R.id.login_bt).performClick();
-        idle(3000);
-        assertNotNull(IUserSave.getUser(main));
-        return main;
-    }
-
     private static String coins(Context context) {
         return IUserSave.getUser(context).getData().getScore();
-    }
-
-    /** Whether a shown TextView under root has this text. */
-    private static boolean shows(View root, String text) {
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                if (shows(((ViewGroup) root).getChildAt(i), text)) return true;
-            }
-        }
-        return root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText());
     }
 
     /** Scrolls the article now and then, as a reader does, for up to 18 s; whether the coins earned showed over it. */
@@ -83,9 +62,9 @@ public class RewardTest extends AppTestBase {
     }
 
     @Test
-    public void withdrawScreenVideoThenReadingFromTheNewsEntryEarnCoins() throws Exception {
-        MainActivity2 main = signedIn();
-        main.findViewById(R.id.withdraw).performClick();
+    public void withdrawScreenVideoThenReadingWithAPauseEarnCoins() throws Exception {
+        MainActivity2 main = launchMain().get();
+        MeTest.signIn(main).findViewById(R.id.withdraw).performClick();
         WithdrawActivity withdraw = Robolectric.buildActivity(WithdrawActivity.class, started(WithdrawActivity.class)).setup().get();
         idle(500);
         withdraw.findViewById(R.id.videoAd).performClick();
@@ -103,6 +82,11 @@ public class RewardTest extends AppTestBase {
         NewsWebActivity reader = Robolectric.buildActivity(NewsWebActivity.class, started(NewsWebActivity.class)).setup().get();
         assertEquals(ARTICLE, shadowOf(BrowserTest.page(reader)).getLastLoadedUrl());
         assertEquals(View.VISIBLE, ring(reader).getVisibility());
+        BrowserTest.page(reader).scrollBy(0, 10);
+        Thread.sleep(4500); // the reader pauses: the timer stops until the page scrolls on
+        idle(100);
+        PopupWindow pause = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals("阅读计时已暂停，滑动页面继续计时", text(pause.getContentView(), R.id.message_tv));
         assertTrue(read(reader, "+20 金币"));
         idle(1000);
         assertEquals("120", coins(main));
@@ -111,28 +95,12 @@ public class RewardTest extends AppTestBase {
         idle(200);
         Dialog offer = dialogWith(R.id.iv_ad_container_imv);
         assertEquals("翻倍奖励", text(offer.getWindow().getDecorView(), R.id.dialog_message_title));
-        assertTrue(shows(offer.findViewById(R.id.iv_ad_container_imv), "广告"));
+        assertTrue(MeTest.texts(offer.findViewById(R.id.iv_ad_container_imv)).contains("广告"));
         offer.findViewById(R.id.close).performClick();
         idle(500);
         Thread.sleep(1500);
         idle(1500);
         assertEquals("220", coins(main));
-    }
-
-    @Test
-    public void readerWhoPausesThenScrollsOnStillGetsTheReward() throws Exception {
-        MainActivity2 main = signedIn();
-        tab(main, 3);
-        ((ViewGroup) main.findViewById(R.id.ArticleRecyclerView)).getChildAt(0).findViewById(R.id.root).performClick();
-        NewsWebActivity reader = Robolectric.buildActivity(NewsWebActivity.class, started(NewsWebActivity.class)).setup().get();
-        BrowserTest.page(reader).scrollBy(0, 10);
-        Thread.sleep(4500);
-        idle(100);
-        PopupWindow pause = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertEquals("阅读计时已暂停，滑动页面继续计时", text(pause.getContentView(), R.id.message_tv));
-        assertTrue(read(reader, "+20 金币"));
-        idle(1000);
-        assertEquals("20", coins(main));
     }
 
     @Test

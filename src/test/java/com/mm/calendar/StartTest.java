@@ -21,7 +21,6 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
 
@@ -61,13 +60,6 @@ public class StartTest extends AppTestBase {
 
     private static EasyNavigationBar bar(MainActivity2 main) {
         return main.findViewById(R.id.navigationBar);
-    }
-
-    private static <T> T fragment(MainActivity2 main, Class<T> type) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return type.cast(f);
-        }
-        throw new AssertionError(type.getName());
     }
 
     /** Answers the next system permission prompt, allowing or refusing all it asks; gives what it asked. */
@@ -153,7 +145,7 @@ public class StartTest extends AppTestBase {
         assertNotNull(model.getRiLiAdLD().getValue());
         assertFalse(model.getGetNewsLD().getValue().isEmpty());
 
-        MainActivity tabs = fragment(main, MainActivity.class);
+        MainActivity tabs = fragment(main.getSupportFragmentManager(), MainActivity.class);
         AMapLocation failed = new AMapLocation("");
         failed.setErrorCode(12);
         tabs.onLocationChanged(failed);
@@ -190,7 +182,7 @@ public class StartTest extends AppTestBase {
         MainActivity2 main = launchMain().get();
         tab(main, 2);
         assertEquals(2, bar(main).getCurSelect());
-        assertTrue(fragment(main, WeatherFragment.class).isVisible());
+        assertTrue(fragment(main.getSupportFragmentManager(), WeatherFragment.class).isVisible());
         String[] events = {"SwitchToFragment4", "SwitchToCalendar", "SwitchToFragment2"};
         int[] tabs = {3, 0, 1};
         for (int i = 0; i < events.length; i++) {
@@ -202,7 +194,7 @@ public class StartTest extends AppTestBase {
         EventBus.getDefault().post(new CityChangeEvent(2024, 2, 10));
         idle(1500);
         assertEquals(1, bar(main).getCurSelect());
-        AlmanacFragment almanac = fragment(main, AlmanacFragment.class);
+        AlmanacFragment almanac = fragment(main.getSupportFragmentManager(), AlmanacFragment.class);
         assertTrue(almanac.isVisible());
         assertEquals("农历正月初一", text(almanac.getView(), R.id.lunar));
     }
@@ -214,7 +206,7 @@ public class StartTest extends AppTestBase {
         tab(main, 2);
         WeatherManager.getInstance().queryWeather("北京");
         idle(1500);
-        fragment(main, WeatherFragment.class).getView().findViewById(R.id.car_layout).performClick();
+        fragment(main.getSupportFragmentManager(), WeatherFragment.class).getView().findViewById(R.id.car_layout).performClick();
         PopupWindow tip = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(tip.isShowing());
         main.onBackPressed();

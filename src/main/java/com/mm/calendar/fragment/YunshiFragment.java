@@ -512,7 +512,7 @@ public class YunshiFragment extends BaseFragment<YunshiPresenter, YunshiModel> i
 
 	@Override
 	public void showError(String msg) {
-		
+		hideLoading();
 	}
 	
 	@Override

@@ -55,8 +55,8 @@ public class YunshiPresenter extends YunshiContract.Presenter {
     }
 
     /**
-     * Shows the loading indicator on subscribe. Only the success path calls hideLoading, after
-     * showLogin.
+     * Shows the loading indicator on subscribe; the success path calls hideLoading after showLogin,
+     * an error ends it through showError.
      */
     public void login(BaseUser baseUser) {
         mModel.login(baseUser).subscribe(new ApiObserver(mActivity,false) {
