@@ -35,7 +35,6 @@ import com.mm.calendar.fragment.AlmanacFragment;
 import com.mm.calendar.model.FragmentViewModel;
 import com.mm.calendar.shareutils.IUserSave;
 import com.mm.common.bean.IpBean;
-import com.mm.common.bean.WeatherDetailBean;
 import com.mm.common.event.CityChangeEvent;
 import com.mm.common.util.CacheManager;
 import com.mm.common.util.ConfigUtil;
@@ -135,7 +134,7 @@ public class StartTest extends AppTestBase {
                 .anyMatch(l -> l.msg.startsWith("WeatherModuleInit组件初始化完成")));
     }
 
-    /** The delayed location prompt, allowed, the prefetch, and a location fix that caches the city and its weather. */
+    /** The delayed location prompt, allowed, the prefetch, and a location fix whose city the weather tab then shows. */
     @Test
     public void locationFixFetchesTheCitysWeatherAfterThePrefetch() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(READ_PHONE_STATE); // the almanac's prompt, allowed
@@ -158,8 +157,8 @@ public class StartTest extends AppTestBase {
         tabs.onLocationChanged(fix);
         idle(2000);
         assertEquals("北京市", ((IpBean.Bean) cache.getAsObject("IpBean")).getCity());
-        WeatherDetailBean.ResultBean.DataBean weather = (WeatherDetailBean.ResultBean.DataBean) cache.getAsObject("weather");
-        assertEquals("北京", weather.getRealtime().getCity_name());
+        tab(main, 2);
+        assertEquals("北京", text(main.findViewById(R.id.weather_layout), R.id.cityName));
     }
 
     /** A first refusal of PermissionX's storage prompt brings its explanation. */

@@ -15,7 +15,7 @@ import com.mm.common.util.GenericUtils;
 /**
  * A fragment that inflates getLayoutId() once and keeps the view. On view creation it builds the
  * presenter and model from the generic arguments, then calls initPresenter, initTabTitles,
- * initView and initUpdate; on its first resume (first shown) it calls initData and loadChannelUrl.
+ * initView and initUpdate; when first shown (resumed and not hidden) it calls initData and loadChannelUrl.
  */
 public abstract class BaseFragment<P extends com.mm.common.mvp.BasePresenter, M extends com.mm.common.mvp.BaseModel> extends Fragment {
     protected View rootView;
@@ -59,6 +59,16 @@ public abstract class BaseFragment<P extends com.mm.common.mvp.BasePresenter, M 
     @Override
     public void onResume() {
         super.onResume();
+        if (!isHidden()) firstShown();
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden && isResumed()) firstShown();
+    }
+
+    private void firstShown() {
         if (firstResume) {
             firstResume = false;
             // After the fragment transaction that resumed this page: pages may start their own.
