@@ -76,6 +76,11 @@ public class BrowserTest extends AppTestBase {
     }
 
     @Test
+    public void openedWithoutALinkTheBrowserCloses() {
+        assertTrue(Robolectric.buildActivity(BrowserActivity.class).setup().get().isFinishing());
+    }
+
+    @Test
     public void pageSignsInThroughTheJsBridgeAndReloads() {
         BrowserActivity browser = openFirstTile();
         MyInJavaScript bridge = (MyInJavaScript) shadowOf(page(browser)).getJavascriptInterface("jsBridge");

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -109,6 +110,7 @@ public class BrowserActivity extends BaseActivity<LoginPresenter, MeModel> imple
     private void normalizeUrl() {
         if (TextUtils.isEmpty(url)) {
             finish();
+            return;
         }
         if (url.startsWith("www")) {
             url = "http://" + url;
@@ -179,7 +181,7 @@ public class BrowserActivity extends BaseActivity<LoginPresenter, MeModel> imple
         //设置文字缩放比例
         settings.setTextZoom(100);
         webView.setWebViewClient(new WebViewClient() {
-            String referer = "其实就是wx.tenpay.com的时候 需要上一个url作为头部信息";
+            String referer = BrowserActivity.this.url;
             Map<String, String> headers = new HashMap<>();
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, final String url) {
@@ -203,6 +205,12 @@ public class BrowserActivity extends BaseActivity<LoginPresenter, MeModel> imple
                 webView.loadUrl(url, headers);
                 referer = url;
                 return true;
+            }
+
+            @Override
+            public void onPageStarted(WebView webView, String url, Bitmap favicon) {
+                super.onPageStarted(webView, url, favicon);
+                loadFailed = false;
             }
 
             @Override
