@@ -84,6 +84,24 @@ public class AccountTest extends AppTestBase {
         click(withdraw, R.id.right_bt);
         String records = texts(next(withdraw, WithdrawRecordActivity.class).findViewById(R.id.recyclerView));
         assertTrue(records, records.contains("审核中") && records.contains("0.30元"));
+        WithdrawRecordActivity.Companion.start(withdraw, null);
+        assertEquals("", texts(next(withdraw, WithdrawRecordActivity.class).findViewById(R.id.recyclerView)));
+    }
+
+    @Test
+    public void leavingTheWithdrawFormBeforeItsAnswerShowsNoDialog() throws Exception {
+        MainActivity2 main = launchMain().get();
+        signIn(main);
+        for (int i = 0; i < 30; i++) new URL(server.url() + "/api/wx/jili?trans_id=t" + i + "&extra=" + IUserSave.getToken(main)).openStream().close();
+        Withdraw2Activity.Companion.start(main, 3000, "alipay", "0.3");
+        Withdraw2Activity form = next(main, Withdraw2Activity.class);
+        ((EditText) form.findViewById(R.id.accountNumber)).setText("xm@example.com");
+        ((EditText) form.findViewById(R.id.name_et)).setText("小满");
+        form.findViewById(R.id.okBt).performClick();
+        form.onBackPressed();
+        idle(1500);
+        assertTrue(form.isFinishing());
+        assertNull(dialogWith(R.id.close));
     }
 
     @Test

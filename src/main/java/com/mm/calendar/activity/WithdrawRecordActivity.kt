@@ -17,7 +17,7 @@ import kotlinx.android.synthetic.main.activity_mycoin_record.*
 
 class WithdrawRecordActivity : BaseActivity<BasePresenter<*, *>, BaseModel>() {
 
-    // Stays empty when there is no intent. It is passed unchanged to getRecord.
+    // Stays empty when there is no intent or no token. It is passed unchanged to getRecord.
     private var token = ""
 
     var adapter: WithdrawRecordAdapter? = null
@@ -35,7 +35,7 @@ class WithdrawRecordActivity : BaseActivity<BasePresenter<*, *>, BaseModel>() {
 
     override fun initData() {
         if (intent != null) {
-            token = intent.getStringExtra("token")
+            token = intent.getStringExtra("token") ?: ""
         }
         observeRecords()
         getViewModel().getRecord(token)

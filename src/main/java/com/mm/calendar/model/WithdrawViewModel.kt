@@ -6,6 +6,7 @@ import com.mm.calendar.bean.WdRecordBean
 import com.mm.calendar.network.BaseViewModel
 import com.mm.common.util.ApiRequestUtil
 import com.mm.common.util.LogUtils
+import com.mm.common.util.ToastUtils
 import com.xuexiang.xhttp2.b.b
 import com.xuexiang.xhttp2.b.e
 import com.xuexiang.xhttp2.b_2
@@ -14,7 +15,7 @@ import com.xuexiang.xhttp2.d.a_2
 class WithdrawViewModel (application: Application) : BaseViewModel(application) {
 
    /**
-    * Holds null until the first successful response; failures never post a value.
+    * Holds null until the first successful response; a failure is shown as a toast and posts no value.
     */
    var recordLD = MutableLiveData<ArrayList<WdRecordBean.DataBean>>()
 
@@ -42,7 +43,7 @@ class WithdrawViewModel (application: Application) : BaseViewModel(application) 
             }
 
             override fun onError(error: a_2) {
-                // Failures are ignored
+                ToastUtils.show(error.b())
             }
         }){})
 

@@ -143,8 +143,8 @@ class Withdraw2Activity : FragmentActivity(), View.OnClickListener {
                                 // Any result other than "ok" is dropped without feedback.
                                 if ("ok" == result?.result) {
                                     // Guards against a second show() if success arrives while the
-                                    // dialog is still up.
-                                    if (!dialog!!.isShowing) {
+                                    // dialog is still up, and against showing it once the form was left.
+                                    if (!isFinishing && !dialog!!.isShowing) {
                                         dialog?.show()
                                     }
                                     // The event is posted only after an "ok" result.
