@@ -108,6 +108,13 @@ public class FortuneTest extends AppTestBase {
         root.findViewById(R.id.pick).performClick();
         assertNull(started());
 
+        // The birth form saved while signed out is refused by the backend.
+        YunshiSetActivity set = Robolectric.buildActivity(YunshiSetActivity.class).setup().get();
+        ((EditText) set.findViewById(R.id.name_et)).setText("李四");
+        set.findViewById(R.id.save_bt).performClick();
+        idle(1500);
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+
         // Login: WeChat → wxreg → token → profile sync (wxget) → no birth info yet → the birth form.
         root.findViewById(R.id.no_person_data_bt).performClick();
         idle(3000);

@@ -145,7 +145,7 @@ public class YunshiSetActivity extends BaseActivity implements View.OnClickListe
                 }
                 LinkedHashMap<String, Object> map = new LinkedHashMap<>();
                 map.put("y", year);
-                map.put("usertoken", IUserSave.getUser(context).getData().getToken());
+                map.put("usertoken", IUserSave.getToken(context));
                 map.put("t", "1");
                 map.put("s", gender == 0 ? "男" : "女");
                 map.put("n", nameStr);
