@@ -9,8 +9,8 @@ import io.reactivex.disposables.Disposable;
 
 public class CoinRecordPresenter extends CoinRecordContract.Presenter {
     /**
-     * Shows the loading indicator on subscribe. On success the record is only forwarded to the
-     * view, and errors go to showError.
+     * Shows the loading indicator on subscribe. On success the record is forwarded to the view
+     * and the indicator hidden, and errors go to showError.
      */
     public void loadCoinRecord(String token) {
         mModel.getMyCoinRecord(token).subscribe(new ApiObserver(mActivity, false) {
@@ -27,6 +27,7 @@ public class CoinRecordPresenter extends CoinRecordContract.Presenter {
 
             protected void handleCoinRecord(MyCoinRecordBean coinRecord){
                 baseView.showMyCoinRecord(coinRecord);
+                baseView.hideLoading();
             }
 
             @Override

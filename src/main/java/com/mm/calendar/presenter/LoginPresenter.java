@@ -108,8 +108,8 @@ public class LoginPresenter extends CheckinContract.Presenter {
         mModel.checkQiandao(token).subscribe(new ApiObserver(mActivity, false) {
             @Override
             public void onSubscribe(Disposable disposable) {
-                // The loading indicator is shown on subscribe; the success handler below only
-                // forwards the result.
+                // The loading indicator is shown on subscribe; the success handler below ends it
+                // after forwarding the result, an error ends it through showError.
                 baseView.showLoading(mActivity.getString(R.string.loading));
                 compositeDisposable.addDisposable(disposable);
             }
@@ -121,6 +121,7 @@ public class LoginPresenter extends CheckinContract.Presenter {
 
             protected void handleCheckQiandao(CheckQiandao checkQiandao) {
                 baseView.showCheckQiandao(checkQiandao);
+                baseView.hideLoading();
             }
 
             @Override
