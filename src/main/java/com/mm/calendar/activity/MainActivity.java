@@ -65,8 +65,8 @@ public class MainActivity extends BaseFragment implements
     private EasyNavigationBar navigationBar;
     List<String> tabTitles;
     /**
-     * Holds the last tab position seen by the tab listener. It is used to detect a repeated tap on
-     * tab 0.
+     * Holds the tab last switched to, by a tap or by the code. It is used to detect a repeated tap
+     * on tab 0.
      */
     private int selectedTab = 0;
 
@@ -210,6 +210,7 @@ public class MainActivity extends BaseFragment implements
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(CityChangeEvent event) {
         navigationBar.b(1);
+        selectedTab = 1;
         huangliFragment.loadYellowList(event.year, event.month, event.day);
     }
 
@@ -222,11 +223,14 @@ public class MainActivity extends BaseFragment implements
             meFragment.refresh();
         } else if ("SwitchToCalendar".equals(tags)) {
             navigationBar.b(0);
+            selectedTab = 0;
             calendarFragment.scrollToToutiao();
         } else if ("SwitchToFragment2".equals(tags)) {
             navigationBar.b(1);
+            selectedTab = 1;
         } else if ("SwitchToFragment4".equals(tags)) {
             navigationBar.b(3);
+            selectedTab = 3;
         }
     }
 
@@ -313,6 +317,7 @@ public class MainActivity extends BaseFragment implements
 
     private void showPushMessage(PushBean pushBean) {
         navigationBar.b(2);
+        selectedTab = 2;
         EventBus.getDefault().post(new PushEvent(pushBean));
     }
 
@@ -366,7 +371,7 @@ public class MainActivity extends BaseFragment implements
 
     @Override
     public boolean onBackPressed() {
-        if (navigationBar == null) return true;
+        if (navigationBar == null) return false;
         // Back is handled here only when LoginChecker.check returns false. Returning true consumes
         // the press; false leaves it to the host.
         if (!LoginChecker.check(this)) {
