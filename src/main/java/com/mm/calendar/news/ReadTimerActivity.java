@@ -69,8 +69,8 @@ public class ReadTimerActivity extends BrowserActivity implements CircularProgre
         timerThread = new Thread(this::runTimer);
     }
 
-    protected boolean running = true;
-    protected int elapsedMillis = 0;
+    protected volatile boolean running = true;
+    protected volatile int elapsedMillis = 0;
     protected boolean pauseEnabled = true;
 
     /**
@@ -223,8 +223,11 @@ public class ReadTimerActivity extends BrowserActivity implements CircularProgre
     protected void onDestroy() {
         super.onDestroy();
         // The timer loop exits after its current sleep; stop() also ends the animation and drops
-        // pending redraws.
+        // pending redraws, and a shown pause popup is closed with the screen.
         running = false;
         progressView.stop();
+        if (pausePopup != null) {
+            pausePopup.dismiss();
+        }
     }
 }

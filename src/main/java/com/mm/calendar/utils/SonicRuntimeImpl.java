@@ -2,6 +2,8 @@ package com.mm.calendar.utils;
 
 import android.content.Context;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -105,7 +107,7 @@ public class SonicRuntimeImpl extends SonicRuntime {
     @Override
     public void postTaskToThread(Runnable task, long delayMillis) {
         //开启线程加载sonic数据
-        new Thread(task, "SonicThread").start();
+        new Handler(Looper.getMainLooper()).postDelayed(() -> new Thread(task, "SonicThread").start(), delayMillis);
     }
 
     @Override
