@@ -1,14 +1,17 @@
 package com.mm.calendar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -111,6 +114,18 @@ public class WeatherTest extends AppTestBase {
         ListView results = page.findViewById(R.id.searchresult);
         input.setText("xyz");
         assertEquals("没有找到该城市", ((TextView) results.getAdapter().getView(0, null, results)).getText().toString());
+        // keys typed reach the input, one press of delete takes one character, one of back hides the keyboard
+        input.setSelection(3);
+        idle(100);
+        for (int key : new int[]{KeyEvent.KEYCODE_A, KeyEvent.KEYCODE_DEL, KeyEvent.KEYCODE_DEL, KeyEvent.KEYCODE_BACK}) {
+            page.getRootView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+            page.getRootView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+        }
+        assertEquals("xy", input.getText().toString());
+        assertFalse(shadowOf(input.getContext().getSystemService(InputMethodManager.class)).isSoftInputVisible());
+        idle(500);
+        assertEquals(View.INVISIBLE, page.findViewById(R.id.search_city_container).getVisibility());
+        page.findViewById(R.id.search_city_text).performClick();
         input.setText("haerbin");
         idle(200);
         results.performItemClick(results.getChildAt(0), 0, 0);

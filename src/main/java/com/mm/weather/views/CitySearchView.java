@@ -78,7 +78,7 @@ public class CitySearchView extends FrameLayout implements View.OnClickListener 
 
         clearBtn = findViewById(R.id.clear);
 
-        database = SQLiteDatabase.openOrCreateDatabase(StoragePaths.databaseDir + "/china_city_name.db", null);
+        if (database == null) database = SQLiteDatabase.openOrCreateDatabase(StoragePaths.databaseDir + "/china_city_name.db", null);
 
         clearBtn.setOnClickListener(this);
 
@@ -206,20 +206,19 @@ public class CitySearchView extends FrameLayout implements View.OnClickListener 
 
     /**
      * DEL always removes the last character and puts the cursor at the end, whatever the cursor
-     * position. BACK closes the page after 500 ms.
+     * position, once per press. BACK closes the page after 500 ms. Other keys reach the input.
      */
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        super.dispatchKeyShortcutEvent(event);
         // 键盘删除按钮
-        if (event.getKeyCode() == KeyEvent.KEYCODE_DEL) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
             String v = input.getText().toString();
             if (v.length() > 0) {
                 String digit = v.substring(0, v.length() - 1);
                 input.setText(digit);
                 input.setSelection(digit.length());
             }
-        } else if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+        } else if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
             toggleKeyboard();
             postDelayed(new Runnable() {
                 @Override
@@ -228,6 +227,6 @@ public class CitySearchView extends FrameLayout implements View.OnClickListener 
                 }
             }, 500);
         }
-        return super.dispatchKeyShortcutEvent(event);
+        return event.getKeyCode() == KeyEvent.KEYCODE_DEL || super.dispatchKeyEvent(event);
     }
 }
