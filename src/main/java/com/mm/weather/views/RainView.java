@@ -131,8 +131,9 @@ public class RainView extends AnimatedWeatherView {
         public void run() {
 
             SpriteItem item;
-            // Exits at the next check after stop() clears running; ticks are about 18ms apart.
-            while(running)
+            // Exits at the next check after stop() clears running or a later start() replaces this
+            // thread; ticks are about 18ms apart.
+            while(running && thread == this)
             {
                 synchronized (RainView.this) {
                     try

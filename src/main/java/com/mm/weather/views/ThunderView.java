@@ -45,7 +45,7 @@ public class ThunderView extends AnimatedWeatherView {
     }
 
     @Override
-    public void stop() {
+    public synchronized void stop() {
         running = false;
 
         if(timerTask != null)
@@ -97,6 +97,9 @@ public class ThunderView extends AnimatedWeatherView {
     }
 
     private void scheduleFlash() {
+        // Called holding the view's lock, like stop(), so a stop() that came first leaves no timer.
+        if(!running) return;
+
         if(timer != null)
             timer.cancel();
 
@@ -118,7 +121,8 @@ public class ThunderView extends AnimatedWeatherView {
                     postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            running = true;
+                            // stop() clears the timer, so a pause that outlives it ends stopped.
+                            if(timer != null) running = true;
                             invalidate();
                         }
                     }, 600);
@@ -131,7 +135,7 @@ public class ThunderView extends AnimatedWeatherView {
                     postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            running = true;
+                            if(timer != null) running = true;
                             invalidate();
                         }
                     }, 1000);
