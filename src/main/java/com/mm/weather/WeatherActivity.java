@@ -38,6 +38,8 @@ public class WeatherActivity extends Activity {
         // inject fills weatherData from the "weatherData" intent extra, and the next line reads
         // the same key again, overwriting it.
         com.alibaba.android.arouter.launcher.ARouter.getInstance().inject(this);
+        weatherView = (WeatherView) findViewById(R.id.weather_layout);
+        weatherImage = (ImageView) findViewById(R.id.img);
         try {
             weatherData = (WeatherDetailBean.ResultBean.DataBean) getIntent().getExtras().getSerializable("weatherData");
             LogUtils.debug("传过来的对象-------->" + weatherData);
@@ -48,8 +50,6 @@ public class WeatherActivity extends Activity {
                 WeatherManager.getInstance().setCityName(cityName);
                 cache.put("weather", weatherData);
             }
-            weatherView = (WeatherView) findViewById(R.id.weather_layout);
-            weatherImage = (ImageView) findViewById(R.id.img);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -70,10 +70,9 @@ public class WeatherActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // clearListeners empties the app-wide WeatherManager list, not only the listeners this
-        // screen added.
+        // The view takes its own WeatherManager listener away when it leaves the window, so the
+        // weather tab below keeps its listener.
         weatherView.resetCitySearch();
-        WeatherManager.getInstance().clearListeners();
         weatherImage.setImageDrawable(null);
         weatherImage = null;
     }

@@ -66,6 +66,12 @@ public class WeatherManager {
         }
     }
 
+    public void removeListener(Listener weatherListener) {
+        if (listeners != null) {
+            listeners.remove(weatherListener);
+        }
+    }
+
     public void clearListeners() {
         if (listeners != null) {
             listeners.clear();
@@ -205,11 +211,11 @@ public class WeatherManager {
      */
     public void clearCache() {
         // weatherInfo is replaced with an empty bean, so getWeatherInfo does not return null
-        // afterwards. Only the file at cacheFilePath is deleted; the CacheManager "weather" entry
-        // stays.
+        // afterwards. The file at cacheFilePath and the CacheManager "weather" entry are deleted.
         if (weatherInfo != null) {
             weatherInfo = null;
             weatherInfo = new WeatherDetailBean.ResultBean.DataBean();
+            CacheManager.getInstance(AppContextHolder.getContext()).remove("weather");
             File file = new File(cacheFilePath);
             if (file.isFile() && file.exists()) {
                 file.delete();
@@ -230,7 +236,8 @@ public class WeatherManager {
             if (TextUtils.isEmpty(weatherInfo.getRealtime().getCity_name())) {
                 loadWeather(false);
             } else {
-                XHttp.get("/onebox/weather/query?cityname=" + weatherInfo.getRealtime().getCity_name() + "&key=" + ApiConfig.WEATHER_KEY).baseUrl("https://op.juhe.cn/")
+                final String city = weatherInfo.getRealtime().getCity_name();
+                XHttp.get("/onebox/weather/query?cityname=" + city + "&key=" + ApiConfig.WEATHER_KEY).baseUrl("https://op.juhe.cn/")
                         .execute(new CallBackProxy<WeatherDetailBean<WeatherDetailBean.ResultBean>, WeatherDetailBean.ResultBean>(new SimpleCallBack<WeatherDetailBean.ResultBean>() {
                             @Override
                             public void onSuccess(WeatherDetailBean.ResultBean resultBean) throws Throwable {
@@ -240,7 +247,7 @@ public class WeatherManager {
 
                             @Override
                             public void onError(ApiException error) {
-                                Toast.makeText(AppContextHolder.getContext(), weatherInfo.getRealtime().getCity_name() + "天气查询失败", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(AppContextHolder.getContext(), city + "天气查询失败", Toast.LENGTH_SHORT).show();
                                 if (listeners != null && listeners.size() > 0) {
                                     for (Listener listener : listeners) {
                                         listener.onStatusChanged(4);
@@ -371,7 +378,7 @@ public class WeatherManager {
      * none.
      */
     public int getWeatherType() {
-        if (weatherInfo != null && weatherInfo.getRealtime().getWeather() != null && !TextUtils.isEmpty(weatherInfo.getRealtime().getWeather().getInfo())) {
+        if (weatherInfo != null && weatherInfo.getRealtime() != null && weatherInfo.getRealtime().getWeather() != null && !TextUtils.isEmpty(weatherInfo.getRealtime().getWeather().getInfo())) {
             String conditionName = weatherInfo.getRealtime().getWeather().getInfo();
             // Order matters: "雷" is checked before "雨" because thunderstorm text contains both.
             // Text containing both "雨" and "雪" returns 101.

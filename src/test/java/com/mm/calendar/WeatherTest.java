@@ -31,7 +31,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 /** The weather tab: the city's weather, city choice, refresh, the standalone screen. */
 public class WeatherTest extends AppTestBase {
@@ -72,7 +76,13 @@ public class WeatherTest extends AppTestBase {
         assertTrue(text(page, R.id.air).matches("空气 \\S+"));
         assertTrue(text(page, R.id.pm25data).matches("\\d+ug/m³"));
         assertTrue(text(page, R.id.clothIndex).length() > 0);
-        assertEquals(1, ((ViewGroup) page.findViewById(R.id.weatherAnimationContainer)).getChildCount());
+        ViewGroup animations = page.findViewById(R.id.weatherAnimationContainer);
+        assertEquals(1, animations.getChildCount());
+        // another city's weather replaces the animation, never stacks a second one over it
+        for (int i : new int[]{1, 2, 3, 4, 0}) {
+            pickHotCity(page, i);
+            assertTrue(animations.getChildCount() <= 1);
+        }
 
         WeatherManager.getInstance().setCityName(null);
         View again = weatherTab(launchMain().get());
@@ -100,6 +110,7 @@ public class WeatherTest extends AppTestBase {
         page.findViewById(R.id.cityname_container).performClick();
         idle(500);
         page.findViewById(R.id.locate_city).performClick();
+        assertEquals(-1, WeatherManager.getInstance().getWeatherType());
         idle(3000);
         assertEquals("杭州", text(page, R.id.cityName));
     }
@@ -176,8 +187,17 @@ public class WeatherTest extends AppTestBase {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         intent.putExtra("weatherData", WeatherManager.getInstance().getWeatherInfo());
         CacheManager.getInstance(RuntimeEnvironment.getApplication()).remove("weather");
-        WeatherActivity screen = Robolectric.buildActivity(WeatherActivity.class, intent).setup().get();
+        ActivityController<WeatherActivity> screen = Robolectric.buildActivity(WeatherActivity.class, intent).setup();
         idle(1000);
-        assertEquals("广州", text(screen.findViewById(R.id.weather_layout), R.id.cityName));
+        assertEquals("广州", text(screen.get().findViewById(R.id.weather_layout), R.id.cityName));
+
+        // started without data it shows the last weather; once closed, the tab still follows the city choice
+        WeatherActivity plain = Robolectric.buildActivity(WeatherActivity.class).setup().get();
+        idle(1000);
+        assertEquals("广州", text(plain.findViewById(R.id.weather_layout), R.id.cityName));
+        screen.pause().stop().destroy();
+        assertEquals(2, ((List<?>) ReflectionHelpers.getField(WeatherManager.getInstance(), "listeners")).size());
+        pickHotCity(page, 4);
+        assertEquals("南京", text(page, R.id.cityName));
     }
 }

@@ -124,6 +124,7 @@ public class WeatherView extends FrameLayout implements View.OnClickListener {
     private LinearLayout cityNameContainer;
     private Activity activity;
     private WeatherDetailBean.ResultBean.DataBean weatherData;
+    private WeatherManager.Listener weatherListener;
     private ImageView arrowImage;
     private FrameLayout emptyView;
     private LinearLayout locationLayout;
@@ -176,7 +177,7 @@ public class WeatherView extends FrameLayout implements View.OnClickListener {
      */
     private void updateCityWeather() {
         weatherData = WeatherManager.getInstance().getWeatherInfo();
-        if (weatherData == null || TextUtils.isEmpty(weatherData.getRealtime().getCity_name())) {
+        if (weatherData == null || weatherData.getRealtime() == null || TextUtils.isEmpty(weatherData.getRealtime().getCity_name())) {
             return;
         }
         int newType = WeatherManager.getInstance().getWeatherType();
@@ -184,7 +185,11 @@ public class WeatherView extends FrameLayout implements View.OnClickListener {
             // Type -1 returns before the container is made visible, so no animation is shown.
             if (newType == -1) {
                 return;
-            } else if (newType == 100) {
+            }
+            // The previous animation is stopped and taken out before the new one replaces it.
+            stopWeatherAnimation();
+            weatherAnimationContainer.removeView(weatherAnimationView);
+            if (newType == 100) {
                 weatherAnimationView = new SnowView(getContext());
             } else if (newType == 101) {
                 weatherAnimationView = new RainView(getContext());
@@ -462,7 +467,7 @@ public class WeatherView extends FrameLayout implements View.OnClickListener {
      * 注册数据回调与下拉刷新监听
      */
     private void setupCallbacks() {
-        WeatherManager.getInstance().addListener(new WeatherManager.Listener() {
+        weatherListener = new WeatherManager.Listener() {
 
             @Override
             public void onWeatherUpdated(WeatherDetailBean.ResultBean.DataBean bean) {
@@ -501,7 +506,8 @@ public class WeatherView extends FrameLayout implements View.OnClickListener {
                 }
                 scrollView.d();
             }
-        });
+        };
+        WeatherManager.getInstance().addListener(weatherListener);
 
         scrollView.setOnScrollListener(scrollY -> onScroll(scrollY));
         scrollView.setOnRefreshListener(state -> onPullRefresh(state));
@@ -557,11 +563,19 @@ public class WeatherView extends FrameLayout implements View.OnClickListener {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        WeatherManager.getInstance().addListener(weatherListener);
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // The animation is stopped and the ad manager released when the view leaves the window.
+        // The animation is stopped, the ad manager and the weather listener released when the
+        // view leaves the window; attaching again registers the listener again.
         stopWeatherAnimation();
         if (adManager != null) adManager.release();
+        WeatherManager.getInstance().removeListener(weatherListener);
         LogUtils.log("防止内存泄露");
     }
 
