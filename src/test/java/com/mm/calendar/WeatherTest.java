@@ -191,12 +191,13 @@ public class WeatherTest extends AppTestBase {
         idle(1000);
         assertEquals("广州", text(screen.get().findViewById(R.id.weather_layout), R.id.cityName));
 
-        // started without data it shows the last weather; once closed, the tab still follows the city choice
+        // started without data it shows the last weather; once closed, its page stops listening and the tab still follows the city choice
         WeatherActivity plain = Robolectric.buildActivity(WeatherActivity.class).setup().get();
         idle(1000);
         assertEquals("广州", text(plain.findViewById(R.id.weather_layout), R.id.cityName));
+        int listening = ((List<?>) ReflectionHelpers.getField(WeatherManager.getInstance(), "listeners")).size();
         screen.pause().stop().destroy();
-        assertEquals(2, ((List<?>) ReflectionHelpers.getField(WeatherManager.getInstance(), "listeners")).size());
+        assertEquals(listening - 1, ((List<?>) ReflectionHelpers.getField(WeatherManager.getInstance(), "listeners")).size());
         pickHotCity(page, 4);
         assertEquals("南京", text(page, R.id.cityName));
     }
