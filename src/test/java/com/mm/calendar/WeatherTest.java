@@ -1,14 +1,17 @@
 package com.mm.calendar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -28,7 +31,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 /** The weather tab: the city's weather, city choice, refresh, the standalone screen. */
 public class WeatherTest extends AppTestBase {
@@ -69,7 +76,13 @@ public class WeatherTest extends AppTestBase {
         assertTrue(text(page, R.id.air).matches("空气 \\S+"));
         assertTrue(text(page, R.id.pm25data).matches("\\d+ug/m³"));
         assertTrue(text(page, R.id.clothIndex).length() > 0);
-        assertEquals(1, ((ViewGroup) page.findViewById(R.id.weatherAnimationContainer)).getChildCount());
+        ViewGroup animations = page.findViewById(R.id.weatherAnimationContainer);
+        assertEquals(1, animations.getChildCount());
+        // another city's weather replaces the animation, never stacks a second one over it
+        for (int i : new int[]{1, 2, 3, 4, 0}) {
+            pickHotCity(page, i);
+            assertTrue(animations.getChildCount() <= 1);
+        }
 
         WeatherManager.getInstance().setCityName(null);
         View again = weatherTab(launchMain().get());
@@ -97,6 +110,7 @@ public class WeatherTest extends AppTestBase {
         page.findViewById(R.id.cityname_container).performClick();
         idle(500);
         page.findViewById(R.id.locate_city).performClick();
+        assertEquals(-1, WeatherManager.getInstance().getWeatherType());
         idle(3000);
         assertEquals("杭州", text(page, R.id.cityName));
     }
@@ -111,6 +125,18 @@ public class WeatherTest extends AppTestBase {
         ListView results = page.findViewById(R.id.searchresult);
         input.setText("xyz");
         assertEquals("没有找到该城市", ((TextView) results.getAdapter().getView(0, null, results)).getText().toString());
+        // keys typed reach the input, one press of delete takes one character, one of back hides the keyboard
+        input.setSelection(3);
+        idle(100);
+        for (int key : new int[]{KeyEvent.KEYCODE_A, KeyEvent.KEYCODE_DEL, KeyEvent.KEYCODE_DEL, KeyEvent.KEYCODE_BACK}) {
+            page.getRootView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+            page.getRootView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+        }
+        assertEquals("xy", input.getText().toString());
+        assertFalse(shadowOf(input.getContext().getSystemService(InputMethodManager.class)).isSoftInputVisible());
+        idle(500);
+        assertEquals(View.INVISIBLE, page.findViewById(R.id.search_city_container).getVisibility());
+        page.findViewById(R.id.search_city_text).performClick();
         input.setText("haerbin");
         idle(200);
         results.performItemClick(results.getChildAt(0), 0, 0);
@@ -161,8 +187,18 @@ public class WeatherTest extends AppTestBase {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         intent.putExtra("weatherData", WeatherManager.getInstance().getWeatherInfo());
         CacheManager.getInstance(RuntimeEnvironment.getApplication()).remove("weather");
-        WeatherActivity screen = Robolectric.buildActivity(WeatherActivity.class, intent).setup().get();
+        ActivityController<WeatherActivity> screen = Robolectric.buildActivity(WeatherActivity.class, intent).setup();
         idle(1000);
-        assertEquals("广州", text(screen.findViewById(R.id.weather_layout), R.id.cityName));
+        assertEquals("广州", text(screen.get().findViewById(R.id.weather_layout), R.id.cityName));
+
+        // started without data it shows the last weather; once closed, its page stops listening and the tab still follows the city choice
+        WeatherActivity plain = Robolectric.buildActivity(WeatherActivity.class).setup().get();
+        idle(1000);
+        assertEquals("广州", text(plain.findViewById(R.id.weather_layout), R.id.cityName));
+        int listening = ((List<?>) ReflectionHelpers.getField(WeatherManager.getInstance(), "listeners")).size();
+        screen.pause().stop().destroy();
+        assertEquals(listening - 1, ((List<?>) ReflectionHelpers.getField(WeatherManager.getInstance(), "listeners")).size());
+        pickHotCity(page, 4);
+        assertEquals("南京", text(page, R.id.cityName));
     }
 }
