@@ -25,6 +25,8 @@ import com.google.android.material.tabs.TabLayout;
 import com.haibin.calendarview.CalendarView;
 import com.mm.calendar.activity.BrowserActivity;
 import com.mm.calendar.activity.MainActivity2;
+import com.mm.calendar.adapter.AdGridAdapter;
+import com.mm.calendar.adapter.NativeNewsGridAdapter;
 import com.mm.calendar.fragment.HomeCalendarFragment;
 import com.mm.calendar.fragment.NewsFragment;
 import com.mm.calendar.shareutils.IUserSave;
@@ -140,6 +142,9 @@ public class CalendarTabTest extends AppTestBase {
         assertEquals("回日历", text(home, R.id.go_calendar));
         assertEquals(View.GONE, home.findViewById(R.id.go_toutiao).getVisibility());
         assertEquals("https://cpu.example.com/feed/BAIDU_APP_ID?channel=1022", loaded(channel(0)));
+        // The secure feed page loads no insecure scripts or frames.
+        assertEquals(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW,
+                ((android.webkit.WebView) channel(0).getWebView().getView()).getSettings().getMixedContentMode());
 
         tap(R.id.go_calendar);
         assertEquals(home.findViewById(R.id.calendarView).getTop(), scroller.getScrollY());
@@ -207,6 +212,11 @@ public class CalendarTabTest extends AppTestBase {
         opened();
         ads.getAdapter().getView(2, null, ads).performClick();
         assertEquals("https://m.calendar.example/tools/xingzuo/index.html", opened());
+        // A tile reused for an ad without a description shows no mark; no list means no tiles.
+        View tile = ads.getAdapter().getView(0, null, ads);
+        assertEquals("", text(ads.getAdapter().getView(1, tile, ads), R.id.mark));
+        assertEquals(0, new AdGridAdapter(main, null, null).getCount());
+        assertEquals(0, new NativeNewsGridAdapter(main, null, null).getCount());
 
         assertEquals(View.VISIBLE, home.findViewById(R.id.fragment_first2_root_view).getVisibility());
         assertEquals("实用工具", text(home, R.id.layout2_title));

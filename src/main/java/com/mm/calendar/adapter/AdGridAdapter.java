@@ -32,13 +32,13 @@ public class AdGridAdapter extends BaseAdapter {
         if (items != null) {
             return items.size();
         } else {
-            return 10;
+            return 0;
         }
     }
 
     @Override
     public Object getItem(int position) {
-        return items.size();
+        return items.get(position);
     }
 
     @Override
@@ -67,6 +67,8 @@ public class AdGridAdapter extends BaseAdapter {
         holder.titleView.setText(item.getTitle());
         if(!TextUtils.isEmpty(item.getDes())){
             holder.markView.setText(item.getDes());
+        }else{
+            holder.markView.setText("");
         }
         GifUtils.loadGif(context,item.getLogo(),holder.iconView,0,0);
         // A fresh listener is attached on every bind, so a recycled view reports its current

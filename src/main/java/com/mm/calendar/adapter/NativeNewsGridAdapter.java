@@ -32,13 +32,13 @@ public class NativeNewsGridAdapter extends BaseAdapter {
         if (items != null) {
             return items.size();
         } else {
-            return 10;
+            return 0;
         }
     }
 
     @Override
     public Object getItem(int position) {
-        return items.size();
+        return items.get(position);
     }
 
     @Override

@@ -97,7 +97,7 @@ class NewsFragment : BaseFragment<BasePresenter<*, *>, BaseModel>() {
             webView.setVerticalScrollBarEnabled(false)
             val webSettings = webView.getSettings()
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                webSettings.setMixedContentMode(0)
+                webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW)
             }
             webSettings.setDefaultTextEncodingName("utf-8")
             webSettings.javaScriptEnabled = true
