@@ -54,6 +54,17 @@ public class ZeJiTest extends AppTestBase {
         View detail = day.findViewById(R.id.detail_container);
         assertEquals(View.VISIBLE, detail.getVisibility());
         assertTrue(text(day, R.id.jishi).startsWith(days.getString(R.string.jishi)));
+        // A recycled view bound to the open day shows that day's detail, not its own old texts.
+        View again = found.getAdapter().getView(0, found.getAdapter().getView(2, null, found), found);
+        idle(1500);
+        assertEquals(text(day, R.id.jishi), text(again, R.id.jishi));
+        assertEquals(text(day, R.id.shen), text(again, R.id.shen));
+        // A day opened and then scrolled off before its answer leaves the view's next day closed.
+        View late = found.getAdapter().getView(3, null, found);
+        late.findViewById(R.id.day_bar).performClick();
+        found.getAdapter().getView(4, late, found);
+        idle(1500);
+        assertEquals(View.GONE, late.findViewById(R.id.detail_container).getVisibility());
         detail.performClick();
         idle(1500);
         assertTrue(days.isFinishing());

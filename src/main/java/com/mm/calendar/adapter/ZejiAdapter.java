@@ -85,9 +85,11 @@ public class ZejiAdapter extends BaseAdapter {
         // The row carries its current position, read at click time, so a recycled row toggles the
         // right flag.
         holder.rowView.setTag(position);
-        // Visibility is restored from the flag on every bind, because views are recycled.
+        // Visibility is restored from the flag on every bind, because views are recycled. A
+        // recycled view holds another day's detail, so an expanded row fetches its own again.
         if (checkedStates[position]) {
-            holder.detailContainer.setVisibility(View.VISIBLE);
+            holder.detailContainer.setVisibility(View.GONE);
+            loadDayDetail(holder, position, item.getGregorian_year(), item.getGregorian_month(), item.getGregorian_day());
         } else {
             holder.detailContainer.setVisibility(View.GONE);
         }
@@ -109,7 +111,7 @@ public class ZejiAdapter extends BaseAdapter {
                 // Expanding first fetches the day's detail, and the container becomes visible only
                 // once the response arrives. Collapsing hides it at once.
                 if (checkedStates[position]) {
-                    loadDayDetail(holder, item.getGregorian_year(), item.getGregorian_month(), item.getGregorian_day());
+                    loadDayDetail(holder, position, item.getGregorian_year(), item.getGregorian_month(), item.getGregorian_day());
                 } else {
                     holder.detailContainer.setVisibility(View.GONE);
                 }
@@ -118,7 +120,7 @@ public class ZejiAdapter extends BaseAdapter {
         });
     }
 
-    private void loadDayDetail(ZejiViewHolder holder, int year, int month, int day) {
+    private void loadDayDetail(ZejiViewHolder holder, int position, int year, int month, int day) {
         // The timestamp is in seconds.
         long timestamp = System.currentTimeMillis()/1000;
         LinkedHashMap<String, Object> params = new LinkedHashMap<>();
@@ -136,7 +138,7 @@ public class ZejiAdapter extends BaseAdapter {
         ((com.xuexiang.xhttp2.h.e) b_2.c("/api/wnl/main").a(params)).a(new com.xuexiang.xhttp2.b.b<MonthBean<MonthBean.DataBean>, MonthBean.DataBean>(new com.xuexiang.xhttp2.b.e() {
             @Override
             public void onError(com.xuexiang.xhttp2.d.a_2 e) {
-
+                checkedStates[position] = false;
             }
 
             @Override
@@ -145,6 +147,9 @@ public class ZejiAdapter extends BaseAdapter {
             }
 
             public void showDayDetail(MonthBean.DataBean dataBean) throws Throwable {
+                // The row may be collapsed, or the view may show another row by now; either keeps
+                // its own state.
+                if (!checkedStates[position] || !Integer.valueOf(position).equals(holder.rowView.getTag())) return;
                 // Only the first entry of the returned list is shown. An empty list throws here.
                 holder.luckyHourText.setText(activity.getString(R.string.jishi)+dataBean.getList().get(0).getHours_good());
                 String good = dataBean.getList().get(0).getGood_for();
