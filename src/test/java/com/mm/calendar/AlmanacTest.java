@@ -21,11 +21,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mm.calendar.activity.BrowserActivity;
 import com.mm.calendar.activity.CompassActivity;
 import com.mm.calendar.adapter.AlmanacAdapter;
+import com.mm.calendar.event.CalendarHolder;
 import com.mm.calendar.fragment.AlmanacFragment;
 import com.mm.calendar.news.NewsWebActivity;
 import com.mm.calendar.view.CompassView;
 import com.mm.common.util.ConfigUtil;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -191,5 +193,15 @@ public class AlmanacTest extends AppTestBase {
         Intent read = shadowOf(main).getNextStartedActivity();
         assertEquals(NewsWebActivity.class.getName(), read.getComponent().getClassName());
         assertTrue(String.valueOf(read.getExtras()), String.valueOf(read.getExtras()).contains("typeid=69"));
+
+        // Its view made again (detached, attached), the tab still has the tools row and follows the picked day.
+        AlmanacFragment almanac = fragment(((androidx.fragment.app.FragmentActivity) main).getSupportFragmentManager(), AlmanacFragment.class);
+        almanac.getParentFragmentManager().beginTransaction().detach(almanac).commitNow();
+        almanac.getParentFragmentManager().beginTransaction().attach(almanac).commitNow();
+        idle(500);
+        assertEquals("黄历工具", text(row(almanac.requireView(), R.id.gridView), R.id.layout3_title));
+        EventBus.getDefault().post(new CalendarHolder(new com.haibin.calendarview.Calendar(2024, 2, 10)));
+        idle(1500);
+        assertEquals("2024.02.10", text(almanac.requireView(), R.id.tv_month_day));
     }
 }

@@ -67,8 +67,6 @@ class AlmanacFragment : BaseMvpFragment<BasePresenter<*, *>, BaseModel>(), View.
 
     override fun getLayoutId(): Int {
         mContext = activity
-        // Paired with the unregister in onDestroyView.
-        EventBus.getDefault().register(this)
         return R.layout.fragment_second
     }
 
@@ -114,6 +112,9 @@ class AlmanacFragment : BaseMvpFragment<BasePresenter<*, *>, BaseModel>(), View.
 
         val adapterRecyclerView: RecyclerView = requireView().findViewById(R.id.myRecyclerView)
         adapterRecyclerView.adapter = adapter
+        // Registered once the keys and adapter exist, as a sticky news list arrives during the call.
+        // Paired with the unregister in onDestroyView.
+        EventBus.getDefault().register(this)
         ViewClickUtils.setSingleClickListener(requireView().findViewById<View>(R.id.fl_current), this)
         ViewClickUtils.setSingleClickListener(requireView().findViewById<View>(R.id.tv_month_day), this)
         ViewClickUtils.setSingleClickListener(requireView().findViewById<View>(R.id.go_toutiao), this)
@@ -169,10 +170,11 @@ class AlmanacFragment : BaseMvpFragment<BasePresenter<*, *>, BaseModel>(), View.
                 if ("7" == newsData?.id) {
                     // Entry "7" is skipped when display is "1" on channel "1001".
                     if ("1" == newsData.display && "1001" == ChannelUtil.getValue("CHANNEL_DENGTA")) continue
-                    channelKeys?.add(3, "d")
+                    // A later list (the sticky one, then a fresh one) replaces the row's data.
+                    if (channelKeys?.contains("d") == false) channelKeys?.add(3, "d")
                     adapter?.setNewsData(newsData)
                     adapter?.notifyDataSetChanged()
-                } else if ("8" == newsData?.id) {
+                } else if ("8" == newsData?.id && !newsData.list.isNullOrEmpty()) {
                     val randomIndex = Random().nextInt(newsData.list.size)
                     val url = newsData.list[randomIndex].url
                     // Writes only when the randomly chosen URL differs from the stored one.

@@ -83,10 +83,12 @@ public abstract class BaseMvpFragment<T extends BasePresenter, E extends BaseMod
 	@Nullable
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		// The inflated view is kept in rootView and reused when the view is created again, but the
-		// binding, helpers and presenter below are rebuilt on every call.
+		// The inflated view is kept in rootView and reused when the view is created again, but
+		// getLayoutId (where subclasses register for events), the binding, helpers and presenter
+		// below run on every call.
+		int layoutId = getLayoutId();
 		if (rootView == null) {
-			rootView = inflater.inflate(getLayoutId(), container, false);
+			rootView = inflater.inflate(layoutId, container, false);
 		}
 		commonHelper = CacheManager.getInstance(App.getAppContext());
 		lifecycleHelper = new LifecycleHelper();
