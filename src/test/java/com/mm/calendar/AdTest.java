@@ -45,5 +45,12 @@ public class AdTest extends AppTestBase {
             tab(main, i);
             assertTrue(tabs[i - 1].getSimpleName(), ads(fragment(main.getSupportFragmentManager(), tabs[i - 1]).getView()) > 0);
         }
+        // The day's fortune page shows its ad again once its view is made again (detached, attached).
+        Fragment day = ((androidx.fragment.app.FragmentStatePagerAdapter) ((androidx.viewpager.widget.ViewPager) main.findViewById(R.id.vp_content)).getAdapter()).getItem(0);
+        assertEquals(1, ads(day.requireView().findViewById(R.id.container)));
+        day.getParentFragmentManager().beginTransaction().detach(day).commitNow();
+        day.getParentFragmentManager().beginTransaction().attach(day).commitNow();
+        idle(500);
+        assertEquals(1, ads(day.requireView().findViewById(R.id.container)));
     }
 }

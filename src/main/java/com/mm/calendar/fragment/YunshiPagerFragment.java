@@ -282,9 +282,8 @@ public class YunshiPagerFragment extends BaseMvpFragment {
                 e.printStackTrace();
             }
 
-            // Only page 0 creates an ad, and only once per fragment instance. adPending is never
-            // set back to true, so repeated setPagerBean calls or a recreated view do not build a
-            // second manager.
+            // Only page 0 creates an ad, once per view: repeated setPagerBean calls do not build a
+            // second manager, and onDestroyView sets adPending back for a recreated view.
             if (pagerBean.getIndex() == 0 && adPending) {
                 adPending = false;
                 //广告
@@ -395,6 +394,8 @@ public class YunshiPagerFragment extends BaseMvpFragment {
         // with the fragment.
         if (adBanner != null) {
             adBanner.release();
+            adBanner = null;
+            adPending = true;
         }
     }
 

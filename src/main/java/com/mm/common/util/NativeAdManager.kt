@@ -107,13 +107,14 @@ class NativeAdManager(
     }
 
     fun release() {
-        // Does nothing until an ad has loaded, so before that the container and line are kept.
+        // Also before an ad has loaded: dropping the loader keeps a late load out of the container.
         if (nativeAd != null) {
             nativeAd?.a()
-            adContainer?.removeAllViews()
-            adContainer = null
-            line = null
         }
+        nativeAdLoader = null
+        adContainer?.removeAllViews()
+        adContainer = null
+        line = null
     }
 
     fun pause() {
