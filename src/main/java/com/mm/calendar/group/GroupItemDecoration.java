@@ -29,7 +29,7 @@ public class GroupItemDecoration<Group, Child> extends RecyclerView.ItemDecorati
     protected float textBaseline;
 
     protected boolean centerText;
-    protected boolean sticky;
+    protected boolean sticky = true;
 
     protected int offsetHeight;
 
@@ -83,7 +83,7 @@ public class GroupItemDecoration<Group, Child> extends RecyclerView.ItemDecorati
     @Override
     public void onDrawOver(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         super.onDrawOver(canvas, parent, state);
-        drawFloatingHeader(canvas, parent);
+        if (sticky) drawFloatingHeader(canvas, parent);
     }
 
     protected void drawFloatingHeader(Canvas c, RecyclerView parent) {
@@ -131,7 +131,7 @@ public class GroupItemDecoration<Group, Child> extends RecyclerView.ItemDecorati
 
     protected void setItemOffsets(Rect outRect, View view, RecyclerView parent, int adapterPos) {
         if (groupsByPosition.containsKey(adapterPos)) {
-            outRect.set(0, 0, 0, 0);
+            outRect.set(0, headerHeight, 0, 0);
         } else {
             outRect.set(0, 0, 0, 0);
         }
