@@ -54,6 +54,7 @@ public class BrowserTest extends AppTestBase {
         assertEquals("天气预报", text(browser.getWindow().getDecorView(), R.id.title));
         ShadowWebView web = shadowOf(page(browser));
         assertEquals(TILE, web.getLastLoadedUrl());
+        assertEquals(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW, page(browser).getSettings().getMixedContentMode());
 
         // A web link loads in place; another scheme goes out as a deep link.
         String link = "https://m.calendar.example/tools/weather/city.html";

@@ -76,6 +76,7 @@ public class RewardTest extends AppTestBase {
 
         NewsEnterWebActivity.start(withdraw); // as its 金币不足 dialog does
         NewsEnterWebActivity news = Robolectric.buildActivity(NewsEnterWebActivity.class, started(NewsEnterWebActivity.class)).setup().get();
+        assertEquals(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW, BrowserTest.page(news).getSettings().getMixedContentMode());
         assertTrue(shadowOf(BrowserTest.page(news)).getLastLoadedUrl().startsWith("https://m.calendar.example/news/index.html"));
         shadowOf(BrowserTest.page(news)).getWebViewClient().shouldOverrideUrlLoading(BrowserTest.page(news), ARTICLE);
 

@@ -158,15 +158,15 @@ public class BrowserActivity extends BaseActivity<LoginPresenter, MeModel> imple
             webView.addJavascriptInterface(new SonicJavaScriptInterface(sessionClient, this.getIntent()), "sonic");
         }
         WebSettings settings = webView.getSettings();
-        // 允许WebView加载HTTP和HTTPS混合内容。
+        // 不允许HTTPS页面加载HTTP混合内容。
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
             final CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.setAcceptThirdPartyCookies(webView, true);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
-            settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         settings.setDefaultTextEncodingName("utf-8");
         settings.setJavaScriptEnabled(true);

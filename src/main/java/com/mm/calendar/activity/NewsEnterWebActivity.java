@@ -82,8 +82,8 @@ public class NewsEnterWebActivity extends BaseActivity {
         webView.setVerticalScrollBarEnabled(false);
         WebSettings webSettings = webView.getSettings();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // 0：始终允许混合内容
-            webSettings.setMixedContentMode(0);
+            // 1：从不允许混合内容
+            webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webSettings.setDefaultTextEncodingName("utf-8");
         webSettings.setJavaScriptEnabled(true);
