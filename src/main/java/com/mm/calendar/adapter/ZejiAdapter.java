@@ -20,6 +20,8 @@ import com.xuexiang.xhttp2.b_2;
 import java.util.LinkedHashMap;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+
 public class ZejiAdapter extends BaseAdapter {
 
     private Activity activity;
@@ -165,7 +167,7 @@ public class ZejiAdapter extends BaseAdapter {
                 // The current activity is finished before the CityChangeEvent carrying the picked
                 // date is sent.
                 ActivityStack.getInstance().finishCurrentActivity();
-                org.greenrobot.eventbus.c.a().d(new CityChangeEvent(year, month, day));
+                EventBus.getDefault().post(new CityChangeEvent(year, month, day));
             }
         }) {
         });

@@ -21,6 +21,8 @@ import com.xuexiang.xhttp2.b_2;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Reading screen that requests a reward once the circular timer completes; without a logged-in
  * user the timer is hidden.
@@ -145,7 +147,7 @@ public class NewsWebActivity extends ReadTimerActivity {
 
             public void handleSuccess(ShareResultBean.DataBean data) {
                 new ScoreManager(NewsWebActivity.this).showScore(-11, "+" + data.getUsescore());
-                org.greenrobot.eventbus.c.a().d(new CodeTextHolder(0, ""));
+                EventBus.getDefault().post(new CodeTextHolder(0, ""));
             }
 
             @Override

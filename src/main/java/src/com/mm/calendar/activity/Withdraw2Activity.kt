@@ -23,6 +23,8 @@ import com.xuexiang.xhttp2.b_2
 
 import java.util.LinkedHashMap
 
+import org.greenrobot.eventbus.EventBus
+
 /**
  * 姓名、微信、支付宝输入界面
  */
@@ -148,7 +150,7 @@ class Withdraw2Activity : FragmentActivity(), View.OnClickListener {
                                         dialog?.show()
                                     }
                                     // The event is posted only after an "ok" result.
-                                    org.greenrobot.eventbus.c.a().d(CodeTextHolder(0, ""))
+                                    EventBus.getDefault().post(CodeTextHolder(0, ""))
                                 }
                             }
 
