@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 
 import butterknife.ButterKnife;
 
+import com.gyf.immersionbar.ImmersionBar;
 import com.mm.calendar.App;
 import com.mm.calendar.R;
 import com.mm.calendar.view.CalendarPickerDialog;
@@ -120,9 +121,9 @@ public abstract class BaseMvpFragment<T extends BasePresenter, E extends BaseMod
 				// Only RelativeLayout and LinearLayout params get the top margin, and other params
 				// are passed back unchanged.
 				if (layoutParams instanceof RelativeLayout.LayoutParams) {
-					((RelativeLayout.LayoutParams)layoutParams).topMargin = com.gyf.immersionbar.f.a(this);
+					((RelativeLayout.LayoutParams)layoutParams).topMargin = ImmersionBar.getStatusBarHeight(this);
 				} else if (layoutParams instanceof LinearLayout.LayoutParams) {
-					((LinearLayout.LayoutParams)layoutParams).topMargin = com.gyf.immersionbar.f.a(this);
+					((LinearLayout.LayoutParams)layoutParams).topMargin = ImmersionBar.getStatusBarHeight(this);
 				}
 				// Reassigning the params makes the changed margin take effect.
 				titleBar.setLayoutParams(layoutParams);
