@@ -1,5 +1,6 @@
 package com.mm.calendar.network
 
+import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -16,7 +17,7 @@ object RetrofitClient {
         .addConverterFactory(ScalarsConverterFactory.create())
         .addConverterFactory(GsonConverterFactory.create())
 
-        .addCallAdapterFactory(com.e.b.a.a.a.a_2.a.a())
+        .addCallAdapterFactory(CoroutineCallAdapterFactory())
 
     /**
      * Scalars is registered before Gson so String results come back as raw text; Gson would
