@@ -39,7 +39,11 @@ import com.mm.common.util.LocationManager;
 import com.mm.common.util.LogUtils;
 import com.mm.common.util.LoginChecker;
 import com.next.easynavigation.view.EasyNavigationBar;
-import com.permissionx.guolindev.b_2;
+import com.permissionx.guolindev.PermissionX;
+import com.permissionx.guolindev.callback.ExplainReasonCallback;
+import com.permissionx.guolindev.callback.ForwardToSettingsCallback;
+import com.permissionx.guolindev.request.ExplainScope;
+import com.permissionx.guolindev.request.ForwardScope;
 import com.tencent.bugly.beta.Beta;
 
 import java.util.ArrayList;
@@ -330,29 +334,29 @@ public class MainActivity extends BaseFragment implements
         helper.b(new String[]{
                 android.Manifest.permission.ACCESS_FINE_LOCATION
         }).subscribe(granted -> onLocationPermissionResult(helper, granted));
-        b_2.a(this)
-                .a(
+        PermissionX.init(this)
+                .permissions(
                         android.Manifest.permission.WRITE_EXTERNAL_STORAGE
                         , android.Manifest.permission.READ_PHONE_STATE)
-                .a(new com.permissionx.guolindev.a.a_2() {
+                .onExplainRequestReason(new ExplainReasonCallback() {
                     @Override
-                    public void a(com.permissionx.guolindev.c.c scope, List<String> list) {
-                        scope.a(list
+                    public void onExplainReason(ExplainScope scope, List<String> list) {
+                        scope.showRequestReasonDialog(list
                                 , "为了" + getString(R.string.app_name) + "能保护您的账号和数据安全，请开启以下权限！"
                                 , getString(R.string.ok_bt)
                                 , getString(R.string.picture_cancel));
                     }
                 })
-                .a(new com.permissionx.guolindev.a.c() {
+                .onForwardToSettings(new ForwardToSettingsCallback() {
                     @Override
-                    public void a(com.permissionx.guolindev.c.d scope, List<String> list) {
-                        scope.a(list
+                    public void onForwardToSettings(ForwardScope scope, List<String> list) {
+                        scope.showForwardToSettingsDialog(list
                                 , getString(R.string.to_setting)
                                 , getString(R.string.ok_bt)
                                 , getString(R.string.picture_cancel));
                     }
                 })
-                .a((com.permissionx.guolindev.a.d) null);
+                .request(null);
     }
 
     private void onLocationPermissionResult(com.luck.picture.lib.j.b helper, Boolean granted)
