@@ -4,8 +4,8 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.b.h;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.LifecycleListener;
 
 import java.util.Collections;
 
@@ -18,7 +18,7 @@ public class GifManager {
     private final GifRequestManager manager;
 
     private GifManager(Context app) {
-        manager = new GifRequestManager(new e_2(Glide.get(app)), new h(), Collections::emptySet, app);
+        manager = new GifRequestManager(Glide.get(app), new AppLifecycle(), Collections::emptySet, app);
     }
 
     public static synchronized GifManager with(Context context) {
@@ -28,5 +28,17 @@ public class GifManager {
 
     public GifRequestBuilder<Drawable> load(String url) {
         return manager.loadString(url);
+    }
+
+    /** The whole app's lifecycle: started from the first listener on and never stopped. */
+    private static class AppLifecycle implements Lifecycle {
+        @Override
+        public void addListener(LifecycleListener listener) {
+            listener.onStart();
+        }
+
+        @Override
+        public void removeListener(LifecycleListener listener) {
+        }
     }
 }

@@ -10,30 +10,32 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RawRes;
 
-import com.bumptech.glide.b.h;
-import com.bumptech.glide.b.m;
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.k;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
- * Request manager whose loads return GifRequestBuilder. The base-class entry points a, f, g and h
+ * Request manager whose loads return GifRequestBuilder. The base-class entry points as and load
  * below only forward to the named typed methods, so callers get the same builder whichever name
  * they use.
  */
-public class GifRequestManager extends l {
+public class GifRequestManager extends RequestManager {
 
     @Override
     @CheckResult
     @NonNull
-    public k a(@NonNull Class clazz) {
+    public RequestBuilder as(@NonNull Class clazz) {
         return asType(clazz);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public k a(@DrawableRes @Nullable @RawRes Integer num) {
+    public RequestBuilder load(@DrawableRes @Nullable @RawRes Integer num) {
         // A null num is passed on unchanged, as the Nullable annotation allows.
         return loadResource(num);
     }
@@ -41,32 +43,11 @@ public class GifRequestManager extends l {
     @Override
     @CheckResult
     @NonNull
-    public k a(@Nullable String str) {
+    public RequestBuilder load(@Nullable String str) {
         return loadString(str);
     }
 
-    @Override
-    @CheckResult
-    @NonNull
-    public k f() {
-        return asBitmap();
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public k g() {
-        return asGif();
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public k h() {
-        return asDrawable();
-    }
-
-    public GifRequestManager(@NonNull e_2 glide, @NonNull h lifecycle, @NonNull m treeNode, @NonNull Context context) {
+    public GifRequestManager(@NonNull Glide glide, @NonNull Lifecycle lifecycle, @NonNull RequestManagerTreeNode treeNode, @NonNull Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
@@ -82,31 +63,34 @@ public class GifRequestManager extends l {
     public <ResourceType> GifRequestBuilder<ResourceType> asType(
         @NonNull Class<ResourceType> resourceClass) {
         // Each call creates a new builder; nothing is cached between calls.
-        return new GifRequestBuilder<>(a, this, resourceClass, b);
+        return new GifRequestBuilder<>(glide, this, resourceClass, context);
     }
 
     /**
      * Creates a request builder that decodes to an {@link android.graphics.Bitmap}.
      */
+    @Override
     @CheckResult
     @NonNull
     public GifRequestBuilder<Bitmap> asBitmap() {
-        // Must stay super.f(): f() in this class forwards back here and would recurse without end.
+        // Must stay super.asBitmap(): this method overrides it and would recurse without end.
         // The cast needs the superclass to return a GifRequestBuilder, otherwise it throws
         // ClassCastException.
-        return (GifRequestBuilder<Bitmap>) super.f();
+        return (GifRequestBuilder<Bitmap>) super.asBitmap();
     }
 
+    @Override
     @CheckResult
     @NonNull
-    public GifRequestBuilder<com.bumptech.glide.load.d.e.c> asGif() {
-        return (GifRequestBuilder<com.bumptech.glide.load.d.e.c>) super.g();
+    public GifRequestBuilder<GifDrawable> asGif() {
+        return (GifRequestBuilder<GifDrawable>) super.asGif();
     }
 
+    @Override
     @CheckResult
     @NonNull
     public GifRequestBuilder<Drawable> asDrawable() {
-        return (GifRequestBuilder<Drawable>) super.h();
+        return (GifRequestBuilder<Drawable>) super.asDrawable();
     }
 
     /**
@@ -118,7 +102,7 @@ public class GifRequestManager extends l {
     @CheckResult
     @NonNull
     public GifRequestBuilder<Drawable> loadString(@Nullable String str) {
-        return (GifRequestBuilder<Drawable>) super.a(str);
+        return (GifRequestBuilder<Drawable>) super.load(str);
     }
 
     /**
@@ -131,19 +115,19 @@ public class GifRequestManager extends l {
     @CheckResult
     @NonNull
     public GifRequestBuilder<Drawable> loadResource(@DrawableRes @Nullable @RawRes Integer num) {
-        return (GifRequestBuilder<Drawable>) super.a(num);
+        return (GifRequestBuilder<Drawable>) super.load(num);
     }
 
     /**
-     * Options that are not already GifRequestOptions go through new GifRequestOptions().b(options)
+     * Options that are not already GifRequestOptions go through new GifRequestOptions().apply(options)
      * first, so the superclass only ever receives a GifRequestOptions instance.
      */
     @Override
-    protected void a(@NonNull com.bumptech.glide.e.e options) {
+    protected void setRequestOptions(@NonNull RequestOptions options) {
         if (options instanceof GifRequestOptions) {
-            super.a(options);
+            super.setRequestOptions(options);
         } else {
-            super.a(new GifRequestOptions().b(options));
+            super.setRequestOptions(new GifRequestOptions().apply(options));
         }
     }
 }

@@ -1,11 +1,7 @@
 package com.mm.calendar.giflib;
 
-/** Request options of GifRequestManager. */
-public class GifRequestOptions extends com.bumptech.glide.e.e {
+import com.bumptech.glide.request.RequestOptions;
 
-    /** Takes over all of the given options. */
-    public GifRequestOptions b(com.bumptech.glide.e.e options) {
-        apply(options);
-        return this;
-    }
+/** Request options of GifRequestManager. */
+public class GifRequestOptions extends RequestOptions {
 }
