@@ -58,10 +58,6 @@ public class App extends Application {
         return instance;
     }
 
-    public static Context e() {
-        return instance;
-    }
-
     public static boolean hasOaid() {
         return !TextUtils.isEmpty(oaid);
     }

@@ -139,7 +139,7 @@ public class BrowserActivity extends BaseActivity<LoginPresenter, MeModel> imple
         try {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
             if (!SonicEngine.isGetInstanceAllowed()) {
-                SonicEngine.createInstance(new SonicRuntimeImpl(App.e()), new SonicConfig.Builder().build());
+                SonicEngine.createInstance(new SonicRuntimeImpl(App.getContext()), new SonicConfig.Builder().build());
             }
             // 核 心 代 码
             sonicSession = SonicEngine.getInstance().createSession(url,new SonicSessionConfig.Builder().build());

@@ -87,7 +87,7 @@ class SettingActivity : FragmentActivity(),View.OnClickListener {
             ConfigUtil.putInt("weatherPush", if (isChecked) 1 else 0)
             if (!isChecked){
                 findViewById<TextView>(R.id.switchBt1_tip).text="已关闭推送"
-                PushAgent.getInstance(App.e()).disable(object :IUmengCallback{
+                PushAgent.getInstance(App.getContext()).disable(object :IUmengCallback{
                     override fun onSuccess() {
 
                     }
@@ -99,7 +99,7 @@ class SettingActivity : FragmentActivity(),View.OnClickListener {
                 })
             }else{
                 findViewById<TextView>(R.id.switchBt1_tip).text="已开启推送"
-                PushAgent.getInstance(App.e()).enable(object :IUmengCallback{
+                PushAgent.getInstance(App.getContext()).enable(object :IUmengCallback{
                     override fun onSuccess() {
 
                     }
