@@ -117,10 +117,10 @@ public class BrowserActivity extends BaseActivity<LoginPresenter, MeModel> imple
         }
     }
     private void initWebView() {
-        rootLayout = (RelativeLayout) findViewById(R.id.root_rlt);
-        progressBar = (WebProgress) findViewById(R.id.progressBar);
+        rootLayout = findViewById(R.id.root_rlt);
+        progressBar = findViewById(R.id.progressBar);
         progressBar.show();
-        titleView = (TextView) findViewById(R.id.title);
+        titleView = findViewById(R.id.title);
         moreView = findViewById(R.id.more);
         findViewById(com.mm.test.R.id.back).setOnClickListener(this);
         moreView.setOnClickListener(this);
@@ -128,7 +128,7 @@ public class BrowserActivity extends BaseActivity<LoginPresenter, MeModel> imple
         findViewById(R.id.try_bt).setOnClickListener(this);
 
         titleView.setText(title);
-        webView = (MyWebView) findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
         webView.setListener(this);
         webView.setHorizontalScrollBarEnabled(false);
         webView.setVerticalScrollBarEnabled(false);
@@ -189,10 +189,10 @@ public class BrowserActivity extends BaseActivity<LoginPresenter, MeModel> imple
                     try {
                         if (CalendarTextUtil.checkInterval(10000)){
                             CalendarTextUtil.record("deeplink"+url);
-                            Intent mIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-                            mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+                            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                                     | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-                            webView.getContext().startActivity(mIntent);
+                            webView.getContext().startActivity(intent);
                         }
                     } catch (Exception e) {
                     }
@@ -291,8 +291,8 @@ public class BrowserActivity extends BaseActivity<LoginPresenter, MeModel> imple
 
     private boolean handleLongClick(View v) {
         final WebView.HitTestResult result = webView.getHitTestResult();
-        // 8: 带链接的图片
-        if (result.getType() != WebView.HitTestResult.IMAGE_TYPE && result.getType() != 8) {
+        // SRC_IMAGE_ANCHOR_TYPE: 带链接的图片
+        if (result.getType() != WebView.HitTestResult.IMAGE_TYPE && result.getType() != WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
             return false;
         }
 
@@ -334,8 +334,7 @@ public class BrowserActivity extends BaseActivity<LoginPresenter, MeModel> imple
                 if (morePopup.isShowing()) {
                     morePopup.dismiss();
                 } else {
-                    int currentapiVersion = Build.VERSION.SDK_INT;
-                    if (currentapiVersion >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         morePopup.setHeight(750);
                         morePopup.showAsDropDown(moreView, 0, 0);
                     }else{
@@ -474,7 +473,7 @@ public class BrowserActivity extends BaseActivity<LoginPresenter, MeModel> imple
 
     @Override
     public void showLogin(LoginBean loginBean) {
-        ToastUtils.show((CharSequence) "登录成功");
+        ToastUtils.show("登录成功");
         IUserSave.setToken(context,loginBean.getData().getToken());
         EventBus.getDefault().post(new CodeTextHolder(1,""));
         webView.reload();
@@ -486,7 +485,7 @@ public class BrowserActivity extends BaseActivity<LoginPresenter, MeModel> imple
             if (isFinishing() || (loadingDialog != null && loadingDialog.isShowing())) {
                 return;
             }
-            loadingDialog = new LoadingDialog((Activity) context, 5);
+            loadingDialog = new LoadingDialog(context, LoadingDialog.TYPE_PROGRESS);
             loadingDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
             loadingDialog.setTitleText(msg);
             loadingDialog.setCancelable(false);
