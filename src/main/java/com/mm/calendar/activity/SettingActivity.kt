@@ -134,7 +134,7 @@ class SettingActivity : FragmentActivity(),View.OnClickListener {
             }
 
             R.id.set_loginout -> {
-                LoadingDialog(this, 0)
+                LoadingDialog(this, LoadingDialog.TYPE_CONFIRM)
                     .setTitle("温馨提示")
                     .setMessage("退出后将无法赚金币，是否确认退出？")
                     .setCancelText("取消")

@@ -198,7 +198,7 @@ public class SplashFragment extends BaseFragment implements WeakHandler.MessageL
         rootView.findViewById(R.id.confirm_bt).setOnClickListener(this::onPrivacyAgreed);
 
         // Not cancelable, so the dialog cannot be dismissed without one of the two buttons.
-        privacyDialog = new LoadingDialog(activity, 6)
+        privacyDialog = new LoadingDialog(activity, LoadingDialog.TYPE_CUSTOM)
                 .withView(rootView).withCallback(SplashFragment::doNothing)
                 .withCancelable(false);
         privacyDialog.show(580);
