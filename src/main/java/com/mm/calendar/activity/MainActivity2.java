@@ -20,8 +20,8 @@ import com.umeng.message.PushAgent;
 public class MainActivity2 extends FragmentActivity {
     private FragmentAdapter adapter;
     ViewPager viewPager;
-    private MainActivity pageHelper;
-    private Fragment fragment;
+    private MainActivity mainFragment;
+    private Fragment splashFragment;
 
 
     @Override
@@ -40,14 +40,14 @@ public class MainActivity2 extends FragmentActivity {
         viewPager.setOffscreenPageLimit(1);
         adapter = new FragmentAdapter(getSupportFragmentManager());
         viewPager.setAdapter(adapter);
-        fragment = new SplashFragment();
-        pageHelper = new MainActivity();
-        adapter.setFragments(fragment, pageHelper);
+        splashFragment = new SplashFragment();
+        mainFragment = new MainActivity();
+        adapter.setFragments(splashFragment, mainFragment);
     }
 
     private void loadPages() {
         // 第二个fragment先去初始化
-        pageHelper.lazyInit();
+        mainFragment.lazyInit();
     }
 
     protected boolean firstFocus = true;
