@@ -96,7 +96,7 @@ public class MainActivity extends BaseFragment implements
         // Any exception here is only printed, which can leave navigationBar or the fragments null.
         // That is why handlePushIntent and onBackPressed check navigationBar.
         try {
-            navigationBar = (EasyNavigationBar) rootView.findViewById(R.id.navigationBar);
+            navigationBar = rootView.findViewById(R.id.navigationBar);
             viewModel = new ViewModelProvider(getActivity()).get(FragmentViewModel.class);
             viewModel.getRiLiAd();
             // onDestroy unregisters only when registered, because setup may fail before this line.
