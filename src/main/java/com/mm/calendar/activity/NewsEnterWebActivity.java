@@ -28,7 +28,7 @@ public class NewsEnterWebActivity extends BaseActivity {
     private WebProgress progressBar;
     private String url;
     private View errorLayout;
-    private Context context2;
+    private Context activityContext;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -37,14 +37,14 @@ public class NewsEnterWebActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        context2 = this;
+        activityContext = this;
         return R.layout.activity_newenter;
     }
 
     @Override
     public void initData() {
         url = getIntent().getStringExtra("mUrl");
-        setupWindow();
+        initPage();
     }
 
     @Override
@@ -54,7 +54,7 @@ public class NewsEnterWebActivity extends BaseActivity {
 
     private boolean loadError = false;
 
-    private void setupWindow() {
+    private void initPage() {
         findViewById(com.mm.test.R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -111,7 +111,7 @@ public class NewsEnterWebActivity extends BaseActivity {
                         e.printStackTrace();
                     }
                 } else {
-                    NewsWebActivity.start(NewsEnterWebActivity.this.context2, url, true);
+                    NewsWebActivity.start(NewsEnterWebActivity.this.activityContext, url, true);
                 }
                 return true;
             }
@@ -170,8 +170,7 @@ public class NewsEnterWebActivity extends BaseActivity {
         String targetUrl = ConfigUtil.getString("DEFAULT_URL");
         if (URLUtil.isValidUrl(targetUrl)) {
             if (targetUrl != null && targetUrl.contains("m.calendar.example")) {
-                String params = UrlUtils.getUrlParams(context, targetUrl);
-                targetUrl += params;
+                targetUrl += UrlUtils.getUrlParams(context, targetUrl);
             }
             CalendarTextUtil.logUrl(targetUrl);
             Intent intent = new Intent(context, NewsEnterWebActivity.class);
