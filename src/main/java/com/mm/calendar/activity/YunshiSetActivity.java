@@ -123,7 +123,7 @@ public class YunshiSetActivity extends BaseActivity implements View.OnClickListe
 
         initGender(gender);
         lunarCalendar = new ChineseCalendar(year, month, day);
-        setupWindow();
+        showBirthdayDetails();
     }
 
 
@@ -182,13 +182,13 @@ public class YunshiSetActivity extends BaseActivity implements View.OnClickListe
                 calendar.set(Calendar.DAY_OF_MONTH, day);
                 calendar.set(Calendar.MONTH, month - 1);
                 calendar.set(Calendar.YEAR, year);
-                showCalendar(calendar, (isLunar, calendar1, aDate, mDialog) -> {
-                    year = calendar1.get(Calendar.YEAR);
-                    month = calendar1.get(Calendar.MONTH) + 1;
-                    day = calendar1.get(Calendar.DAY_OF_MONTH);
+                showCalendar(calendar, (isLunar, selected, lunar, dialog) -> {
+                    year = selected.get(Calendar.YEAR);
+                    month = selected.get(Calendar.MONTH) + 1;
+                    day = selected.get(Calendar.DAY_OF_MONTH);
                     mBirthday.setText(year + "年" + CalendarTextUtil.padZero(month) + "月" + CalendarTextUtil.padZero(day) + "日");
 
-                    setupWindow();
+                    showBirthdayDetails();
                 });
 
                 break;
@@ -214,16 +214,16 @@ public class YunshiSetActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
-    private void setupWindow() {
-        int[] ints = LunarUtil.solarToLunar(year, month, day);
-        lunarCalendar.set(801, ints[0]);
-        lunarCalendar.set(802, ints[1]);
-        lunarCalendar.set(803, ints[2]);
+    private void showBirthdayDetails() {
+        int[] lunarDate = LunarUtil.solarToLunar(year, month, day);
+        lunarCalendar.set(ChineseCalendar.CHINESE_YEAR, lunarDate[0]);
+        lunarCalendar.set(ChineseCalendar.CHINESE_MONTH, lunarDate[1]);
+        lunarCalendar.set(ChineseCalendar.CHINESE_DATE, lunarDate[2]);
 
 
-        mSx.setText(lunarCalendar.getChinese(808));
+        mSx.setText(lunarCalendar.getChinese(ChineseCalendar.CHINESE_ZODIAC));
         mXz.setText(CalendarTextUtil.getConstellation(month, day));
-        String lunar = lunarCalendar.getChinese(802) + lunarCalendar.getChinese(803);
+        String lunar = lunarCalendar.getChinese(ChineseCalendar.CHINESE_MONTH) + lunarCalendar.getChinese(ChineseCalendar.CHINESE_DATE);
         mNongli.setText(lunar);
 
     }
