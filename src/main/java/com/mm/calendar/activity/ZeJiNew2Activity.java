@@ -67,9 +67,9 @@ public class ZeJiNew2Activity extends BaseActivity<ZeJiFragmentPresenter, ZeJiFr
         TextView title2 = findViewById(R.id.title2);
         title2.setText("");
 
-        TextView title1 = findViewById(R.id.title);
-        title1.setCompoundDrawables(null, null, null, null);
-        title1.setText("宜" + type);
+        TextView titleView = findViewById(R.id.title);
+        titleView.setCompoundDrawables(null, null, null, null);
+        titleView.setText("宜" + type);
 
         // Week is the first range loaded, matching the blue highlight set on mWeekBt below. Change
         // both together.
@@ -79,7 +79,7 @@ public class ZeJiNew2Activity extends BaseActivity<ZeJiFragmentPresenter, ZeJiFr
         mMonthBt.setOnClickListener(this);
         mYearBt.setOnClickListener(this);
         mWeekBt.setTextColor(getResources().getColor(R.color.blue_bg));
-        mLvHome = (ListView) findViewById(R.id.lv_home);
+        mLvHome = findViewById(R.id.lv_home);
 
 
     }
@@ -150,13 +150,13 @@ public class ZeJiNew2Activity extends BaseActivity<ZeJiFragmentPresenter, ZeJiFr
     }
 
     /**
-     * i is the day. id and title are stored under the "id" and "type" extras that initData reads.
+     * id and title are stored under the "id" and "type" extras that initData reads.
      */
-    public static void start(Context context, int year, int month, int i, int id, String title) {
+    public static void start(Context context, int year, int month, int day, int id, String title) {
         Intent intent = new Intent(context, ZeJiNew2Activity.class);
         intent.putExtra("year", year);
         intent.putExtra("month", month);
-        intent.putExtra("day", i);
+        intent.putExtra("day", day);
         intent.putExtra("id", id);
         intent.putExtra("type", title);
         context.startActivity(intent);

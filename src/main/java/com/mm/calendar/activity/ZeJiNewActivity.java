@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -54,9 +55,9 @@ public class ZeJiNewActivity extends BaseActivity<ZeJiListPresenter, ZeJiModel> 
         TextView title2 = findViewById(com.mm.calendar.R.id.title2);
         title2.setText("");
 
-        TextView title1 = findViewById(com.mm.calendar.R.id.title);
-        title1.setCompoundDrawables(null, null, null, null);
-        title1.setText("择吉日");
+        TextView titleView = findViewById(com.mm.calendar.R.id.title);
+        titleView.setCompoundDrawables(null, null, null, null);
+        titleView.setText("择吉日");
 
         // The list is built only when the presenter calls back into showListData.
         presenter.loadZeJiList();
@@ -73,7 +74,7 @@ public class ZeJiNewActivity extends BaseActivity<ZeJiListPresenter, ZeJiModel> 
         // The adapter is built here rather than in initViews because its holders need the inflater
         // and the date read in initData.
         LayoutInflater inflater = LayoutInflater.from(this);
-        RecyclerView recyclerView = (RecyclerView) findViewById(com.mm.calendar.R.id.recycler_view);
+        RecyclerView recyclerView = findViewById(com.mm.calendar.R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         ZeJiSectionAdapter adapter = new ZeJiSectionAdapter(data) {
             @Override
@@ -125,7 +126,7 @@ public class ZeJiNewActivity extends BaseActivity<ZeJiListPresenter, ZeJiModel> 
 
     @Override
     public void showToast(String msg) {
-        ToastUtils.show(msg, 0);
+        ToastUtils.show(msg, Toast.LENGTH_SHORT);
     }
 
     public static void start(Context context, int year, int month, int day) {
