@@ -72,9 +72,9 @@ class WithdrawRecordActivity : BaseActivity<BasePresenter<*, *>, BaseModel>() {
          * The token may be null and is stored as the extra unchanged.
          */
         fun start(context: Context, token: String?) {
-            val i = Intent(context, WithdrawRecordActivity::class.java)
-            i.putExtra("token", token)
-            context.startActivity(i)
+            val intent = Intent(context, WithdrawRecordActivity::class.java)
+            intent.putExtra("token", token)
+            context.startActivity(intent)
         }
     }
 

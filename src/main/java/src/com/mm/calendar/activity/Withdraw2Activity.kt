@@ -58,7 +58,7 @@ class Withdraw2Activity : FragmentActivity(), View.OnClickListener {
         StatusBarUtils.setColor(this, com.mm.calendar.R.color.white)
         setContentView(com.mm.calendar.R.layout.activity_withdraw2)
 
-        (findViewById<View>(com.mm.calendar.R.id.title) as TextView).apply {
+        findViewById<TextView>(com.mm.calendar.R.id.title).apply {
             setCompoundDrawables(null, null, null, null)
             text = "金币提现"
         }
@@ -102,8 +102,8 @@ class Withdraw2Activity : FragmentActivity(), View.OnClickListener {
         ActivityStack.getInstance().finishActivity(this)
     }
 
-    override fun onClick(p0: View?) {
-        when (p0?.id) {
+    override fun onClick(v: View?) {
+        when (v?.id) {
             com.mm.test.R.id.back -> {
                 ActivityStack.getInstance().finishActivity(this)
             }

@@ -60,7 +60,7 @@ class WithdrawActivity : FragmentActivity(), View.OnClickListener {
         StatusBarUtils.setColor(this, R.color.white)
         setContentView(R.layout.activity_withdraw)
         accountType = getString(R.string.wx)
-        (findViewById<View>(R.id.title) as TextView).apply {
+        findViewById<TextView>(R.id.title).apply {
             setCompoundDrawables(null, null, null, null)
             text = "兑换提现"
         }
@@ -141,8 +141,8 @@ class WithdrawActivity : FragmentActivity(), View.OnClickListener {
         ActivityStack.getInstance().finishActivity(this)
     }
 
-    override fun onClick(p0: View?) {
-        when (p0?.id) {
+    override fun onClick(v: View?) {
+        when (v?.id) {
             com.mm.test.R.id.back -> {
                 ActivityStack.getInstance().finishActivity(this)
             }
