@@ -25,8 +25,7 @@ class AboutActivity : FragmentActivity(),View.OnClickListener {
         StatusBarUtils.setStatusBarColor(this, R.color.white)
         setContentView(R.layout.activity_about)
 
-        val myObserve = MyObserver()
-        lifecycle.addObserver(myObserve)
+        lifecycle.addObserver(MyObserver())
 
 
         val title = findViewById<TextView>(R.id.title)
