@@ -34,26 +34,26 @@ class PushInitializer(private val app: App) : Runnable {
             UMConfigure.setLogEnabled(LogUtils.isDebug)
             MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO)
 
-            val mPushAgent = PushAgent.getInstance(app)
-            mPushAgent.register(PushRegisterCallback())
+            val pushAgent = PushAgent.getInstance(app)
+            pushAgent.register(PushRegisterCallback())
 
             // Both URL and activity clicks open the splash screen with the message attached.
             // Custom actions are ignored.
             val umengNotificationClickHandler = object : UmengNotificationClickHandler() {
-                override fun openUrl(context: Context, m: UMessage) {
-                    LogUtils.e("打开了通知openUrl(应用还活着的时候收到了通知)---->${m.url}")
-                    launchSplashWithMessage(context, m)
+                override fun openUrl(context: Context, msg: UMessage) {
+                    LogUtils.e("打开了通知openUrl(应用还活着的时候收到了通知)---->${msg.url}")
+                    launchSplashWithMessage(context, msg)
                 }
 
-                override fun openActivity(context: Context, m: UMessage) {
-                    LogUtils.e("打开了通知openActivity(应用还活着的时候收到了通知)---->${m.activity}")
-                    launchSplashWithMessage(context, m)
+                override fun openActivity(context: Context, msg: UMessage) {
+                    LogUtils.e("打开了通知openActivity(应用还活着的时候收到了通知)---->${msg.activity}")
+                    launchSplashWithMessage(context, msg)
                 }
 
                 override fun dealWithCustomAction(context: Context, msg: UMessage) {
                 }
             }
-            mPushAgent.setNotificationClickHandler(umengNotificationClickHandler)
+            pushAgent.setNotificationClickHandler(umengNotificationClickHandler)
 
             MiPushRegistar.register(app, "YOUR_MIPUSH_APP_ID", "YOUR_MIPUSH_APP_KEY")
             HuaWeiRegister.register(app)
