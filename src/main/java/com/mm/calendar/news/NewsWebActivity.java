@@ -31,40 +31,40 @@ public class NewsWebActivity extends ReadTimerActivity {
     long startTime = 0;
 
 
-    public static void start(Context mContext, String url, boolean showTimer) {
-        startWithTitle(mContext, url, showTimer, mContext.getString(R.string.toutiao));
+    public static void start(Context context, String url, boolean showTimer) {
+        startWithTitle(context, url, showTimer, context.getString(R.string.toutiao));
     }
 
     /**
      * URLs containing "m.news.example" get the UrlUtils suffix appended; a null URL is passed on
      * unchanged.
      */
-    public static void startWithTitle(Context mContext, String url, boolean showTimer, String title) {
+    public static void startWithTitle(Context context, String url, boolean showTimer, String title) {
         if (url != null) {
             if (url.contains("m.news.example")) {
-                String timestamp = UrlUtils.getUrlSuffix(mContext, url);
-                url += timestamp;
+                String suffix = UrlUtils.getUrlSuffix(context, url);
+                url += suffix;
             }
         }
 
-        Intent intent = new Intent(mContext, NewsWebActivity.class);
+        Intent intent = new Intent(context, NewsWebActivity.class);
         // Read back in onCreate, where a missing value defaults to true.
         intent.putExtra("KEY_IS_SHOW_PROGRESS", showTimer);
         intent.putExtra("mUrl", url);
         intent.putExtra("mTitle", title);
-        mContext.startActivity(intent);
+        context.startActivity(intent);
     }
 
 
     /**
-     * Every scroll also starts the timer; initWebView and progressView.start() start their threads
+     * Every scroll also starts the timer; startProgress and progressView.start() start their threads
      * only when not already alive.
      */
     @Override
     public void onScroll(int l, int t, int oldl, int oldt) {
         super.onScroll(l, t, oldl, oldt);
 
-        initWebView();
+        startProgress();
     }
 
     @Override
@@ -83,7 +83,7 @@ public class NewsWebActivity extends ReadTimerActivity {
         showPauseWindow("textLinkToast");
         // Posted through the decor view so the reward request runs on the main thread, 50 ms
         // later.
-        getWindow().getDecorView().postDelayed(this::destroyWebView, 50);
+        getWindow().getDecorView().postDelayed(this::requestReadReward, 50);
     }
 
     @Override
@@ -104,11 +104,11 @@ public class NewsWebActivity extends ReadTimerActivity {
 
         // adManager stays null until this task runs, so every use of it checks for null.
         BackgroundTask.with(App.getInstance())
-                .run(this::onTimerComplete);
+                .run(this::createAdManager);
 
     }
 
-    private void onTimerComplete() {
+    private void createAdManager() {
 
         adManager = new RewardVideoHelper(this);
     }
@@ -132,7 +132,7 @@ public class NewsWebActivity extends ReadTimerActivity {
     /**
      * Returns early without a user; the request carries the user's token and typeid "2".
      */
-    private void destroyWebView() {
+    private void requestReadReward() {
         if (null == IUserSave.getUser(this)) return;
         Map<String, String> map = new LinkedHashMap<>();
         map.put("usertoken", IUserSave.getUser(this).getData().getToken());
@@ -156,7 +156,7 @@ public class NewsWebActivity extends ReadTimerActivity {
 
         });
         // Does not wait for the response; the tap handler changes even if the reward fails.
-        copyUrl();
+        openRewardDialogOnTap();
     }
 
     RewardDialog rewardDialog = null;
@@ -165,14 +165,14 @@ public class NewsWebActivity extends ReadTimerActivity {
      * After the reward request, tapping the timer opens the reward dialog instead of the coin
      * record.
      */
-    private void copyUrl() {
-        setProgressClickListener(this::handleLongClick);
+    private void openRewardDialogOnTap() {
+        setProgressClickListener(this::showRewardDialog);
     }
 
     /**
      * A new dialog is built on each tap, replacing the stored reference.
      */
-    private void handleLongClick(View v) {
+    private void showRewardDialog(View v) {
         rewardDialog = new RewardDialog(this,
                 "翻倍奖励",
                 "您已阅读一篇文章\n点击观看视频获取更多奖励",

@@ -65,7 +65,7 @@ public class ReadTimerActivity extends BrowserActivity implements CircularProgre
         }
         // Must follow the extras parsing, since the view is built with completeSeconds.
         initProgressView();
-        // Created here but started only from initWebView, on the first scroll.
+        // Created here but started only from startProgress, on the first scroll.
         timerThread = new Thread(this::runTimer);
     }
 
@@ -94,7 +94,7 @@ public class ReadTimerActivity extends BrowserActivity implements CircularProgre
     }
 
     private void onPauseTimeReached() {
-        normalizeUrl();
+        pauseProgress();
     }
 
     protected int  bottomMarginDp=240,rightMarginDp=0;
@@ -165,14 +165,14 @@ public class ReadTimerActivity extends BrowserActivity implements CircularProgre
 
     }
 
-    public void setProgressClickListener(View.OnClickListener v) {
-        progressView.setOnClickListener(v);
+    public void setProgressClickListener(View.OnClickListener listener) {
+        progressView.setOnClickListener(listener);
     }
 
     /**
      * 停顿
      */
-    protected void normalizeUrl() {
+    protected void pauseProgress() {
         progressView.pause();
         if (progressView.getVisibility() == View.VISIBLE) {
             showPauseWindow(getResources().getString(R.string.webpause));
@@ -183,7 +183,7 @@ public class ReadTimerActivity extends BrowserActivity implements CircularProgre
     /**
      * 启动进度
      */
-    protected void initWebView() {
+    protected void startProgress() {
         progressView.start();
         // Once the progress view has stopped, active is false and the timer thread is never
         // started.
