@@ -173,9 +173,7 @@ public class CircularProgressView extends View {
     }
 
     private int measureSize(int measureSpec) {
-        int mode = MeasureSpec.getMode(measureSpec);
-        int result = MeasureSpec.getSize(measureSpec);
-        return result;
+        return MeasureSpec.getSize(measureSpec);
     }
 
     public void setSecond(double second) {
