@@ -23,7 +23,7 @@ import com.mm.common.util.NativeAdManager;
 public class RewardDialog extends BaseDialog {
 
     private ViewGroup adContainer;
-    private NativeAdManager adView;
+    private NativeAdManager adManager;
     private Context context;
     private TextView messageView;
     private TextView titleView;
@@ -129,7 +129,7 @@ public class RewardDialog extends BaseDialog {
         if (null != adContainer) {
             // Ad width is screen width minus 44 dp, e.g. 1080 - 132 = 948 px at density 3. Each
             // show creates a new ad manager.
-            adView = new NativeAdManager(context,
+            adManager = new NativeAdManager(context,
                     adContainer,
                     contentView.findViewById(R.id.ad_container_layout),
                     "YOUR_AD_PLACEMENT_ID",
@@ -150,9 +150,9 @@ public class RewardDialog extends BaseDialog {
     public void dismiss() {
         // The ad is released before dismissal and cleared, so a second dismiss does not release it
         // again.
-        if (adView != null) {
-            adView.release();
-            adView = null;
+        if (adManager != null) {
+            adManager.release();
+            adManager = null;
         }
         super.dismiss();
     }
