@@ -17,10 +17,10 @@ public interface ZeJiFragmentContract {
 
     interface Model extends BaseModel {
         /**
-         * Emits the unwrapped DataBean list; the date fields, days and type go to the Model as
+         * Emits the unwrapped DataBean list; the date fields, item id and type go to the Model as
          * given.
          */
-        Observable<List<ZeJiFragmentBean.DataBean>> getData(int year , int month , int day , int days , String type);
+        Observable<List<ZeJiFragmentBean.DataBean>> getData(int year , int month , int day , int itemId , String type);
     }
 
     interface View extends BaseView {

@@ -13,8 +13,8 @@ public class ZeJiFragmentPresenter extends ZeJiFragmentContract.Presenter {
     /**
      * All arguments reach the model unchanged, and no range checks are made here.
      */
-    public void loadZeJiData(int year, int month, int day, int currentPage, String q) {
-        mModel.getData(year, month, day, currentPage, q).subscribe(new ApiObserver(mActivity,false) {
+    public void loadZeJiData(int year, int month, int day, int itemId, String type) {
+        mModel.getData(year, month, day, itemId, type).subscribe(new ApiObserver(mActivity,false) {
             @Override
             public void onSubscribe(Disposable disposable) {
                 baseView.showLoading(mActivity.getString(R.string.loading));
