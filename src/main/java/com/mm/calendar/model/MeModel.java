@@ -54,7 +54,7 @@ public class MeModel implements CheckinContract.Model {
     }
 
     @Override
-    public Observable<CheckinBean> checkIn(String userToken, int day) {
+    public Observable<CheckinBean> checkIn(String userToken, int isbuqian) {
         long timestamp = System.currentTimeMillis() / 1000;
         LinkedHashMap params = new LinkedHashMap();
         params.put("usertoken", userToken);

@@ -79,10 +79,10 @@ public class LoginPresenter extends CheckinContract.Presenter {
     }
 
     /**
-     * The token and state go to the model unchanged; no loading indicator is shown.
+     * The token and isbuqian go to the model unchanged; no loading indicator is shown.
      */
-    public void checkIn(String token, int state) {
-        mModel.checkIn(token, state).subscribe(new ApiObserver(mActivity, false) {
+    public void checkIn(String token, int isbuqian) {
+        mModel.checkIn(token, isbuqian).subscribe(new ApiObserver(mActivity, false) {
             @Override
             public void onSubscribe(Disposable disposable) {
                 compositeDisposable.addDisposable(disposable);
