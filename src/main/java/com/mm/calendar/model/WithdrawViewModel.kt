@@ -20,14 +20,14 @@ class WithdrawViewModel (application: Application) : BaseViewModel(application) 
    var recordLD = MutableLiveData<ArrayList<WdRecordBean.DataBean>>()
 
     fun getRecord(token:String)  {
-        // getAd only starts the request; the result arrives later through recordLD.
+        // fetchRecord only starts the request; the result arrives later through recordLD.
         launch {
-            getAd(token)
+            fetchRecord(token)
         }
     }
 
 
-    private fun getAd(token:String){
+    private fun fetchRecord(token:String){
         val params = LinkedHashMap<String, String>()
         params["usertoken"] = token
 
