@@ -22,9 +22,9 @@ class FragmentViewModel(application: Application) : BaseViewModel(application) {
 
     fun getYellowList(year: Int, month: Int, day: Int) {
         launch {
-            val list = repository.fetchYellow(year, month, day)
+            val yellowDay = repository.fetchYellow(year, month, day)
             // A null result is posted unchanged, so observers must accept null.
-            getYellowLD.postValue(list)
+            getYellowLD.postValue(yellowDay)
         }
     }
 
