@@ -56,7 +56,7 @@ public class RewardVideoHelper {
                 LogUtils.d("onRewardedVideoAdFailed error:" + adError.d());
                 if (dialog != null) {
                     dialog.dismiss();
-                    ToastUtils.show((CharSequence) "暂无奖励，请稍后再试");
+                    ToastUtils.show("暂无奖励，请稍后再试");
                 }
             }
 
@@ -149,20 +149,20 @@ public class RewardVideoHelper {
     }
 
     private void requestReward() {
-        WxgetBean getBean = IUserSave.getUser(activity);
-        if (getBean == null)
+        WxgetBean user = IUserSave.getUser(activity);
+        if (user == null)
             return;
         String transId = "abc" + System.currentTimeMillis();
         String time = dateFormat.format(new Date());
-        String enCode = transId + "#$@" + time;
-        LinkedHashMap linkedHashMap = new LinkedHashMap<>();
-        linkedHashMap.put("trans_id", transId);
-        linkedHashMap.put("sign", Md5Util.encode(enCode));
-        linkedHashMap.put("user_id", getBean.getData().getId());
-        linkedHashMap.put("extra", getBean.getData().getToken());
-        linkedHashMap.put("reward_amount", "1");
-        linkedHashMap.put("reward_name", "1");
-        ((com.xuexiang.xhttp2.h.d) b_2.b("/api/wx/jili").a(linkedHashMap).a(true))
+        String signSource = transId + "#$@" + time;
+        LinkedHashMap params = new LinkedHashMap<>();
+        params.put("trans_id", transId);
+        params.put("sign", Md5Util.encode(signSource));
+        params.put("user_id", user.getData().getId());
+        params.put("extra", user.getData().getToken());
+        params.put("reward_amount", "1");
+        params.put("reward_name", "1");
+        ((com.xuexiang.xhttp2.h.d) b_2.b("/api/wx/jili").a(params).a(true))
                 .a(new com.xuexiang.xhttp2.b.b<ShareResultBean<String>, String>(new com.xuexiang.xhttp2.b.e<String>() {
                     @Override
                     public void onSuccess(String response) throws Throwable {
