@@ -30,9 +30,7 @@ public class SonicRuntimeImpl extends SonicRuntime {
 
     @Override
     public String getCookie(String url) {
-        CookieManager cookieManager = CookieManager.getInstance();
-        String cookie = cookieManager.getCookie(url);
-        return cookie;
+        return CookieManager.getInstance().getCookie(url);
     }
 
     @Override
@@ -53,7 +51,7 @@ public class SonicRuntimeImpl extends SonicRuntime {
     @Override
     public Object createWebResourceResponse(String mimeType, String encoding, InputStream data, Map<String, String> headers) {
         WebResourceResponse resourceResponse = new WebResourceResponse(mimeType, encoding, data);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             resourceResponse.setResponseHeaders(headers);
         }
         return resourceResponse;
