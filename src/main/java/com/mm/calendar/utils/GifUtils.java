@@ -7,12 +7,12 @@ import com.mm.calendar.giflib.GifManager;
 
 public class GifUtils {
 
-    public static void loadGif(Context context, String gif, ImageView mIvGifLoad, int placeholder, int err) {
+    public static void loadGif(Context context, String url, ImageView imageView, int placeholder, int error) {
         GifManager.with(context)
-                .load(gif)   //gif图片的路径
+                .load(url)   //gif图片的路径
                 .asGif()
                 .placeholder(placeholder)   //load过程中展示的图片
-                .error(err)   //加载失败展示的图片
-                .into(mIvGifLoad);   //载体view
+                .error(error)   //加载失败展示的图片
+                .into(imageView);   //载体view
     }
 }
