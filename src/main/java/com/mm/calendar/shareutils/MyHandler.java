@@ -50,8 +50,8 @@ import com.mm.common.util.ToastUtils;
     /**
      * 进行吐丝显示
      */
-    public void toast(String str){
-        this.sendMessage(this.obtainMessage(SHOW_TOAST, str));
+    public void toast(String text){
+        this.sendMessage(this.obtainMessage(SHOW_TOAST, text));
     }
 
     /**
