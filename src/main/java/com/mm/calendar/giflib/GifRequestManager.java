@@ -33,16 +33,16 @@ public class GifRequestManager extends l {
     @Override
     @CheckResult
     @NonNull
-    public k a(@DrawableRes @Nullable @RawRes Integer num) {
-        // A null num is passed on unchanged, as the Nullable annotation allows.
-        return loadResource(num);
+    public k a(@DrawableRes @Nullable @RawRes Integer resourceId) {
+        // A null resourceId is passed on unchanged, as the Nullable annotation allows.
+        return loadResource(resourceId);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public k a(@Nullable String str) {
-        return loadString(str);
+    public k a(@Nullable String url) {
+        return loadString(url);
     }
 
     @Override
@@ -112,26 +112,26 @@ public class GifRequestManager extends l {
     /**
      * Performs a {@link #asDrawable()} load with the given model.
      *
-     * @param str The model representing the image content.
+     * @param url The model representing the image content.
      * @see #asDrawable()
      */
     @CheckResult
     @NonNull
-    public GifRequestBuilder<Drawable> loadString(@Nullable String str) {
-        return (GifRequestBuilder<Drawable>) super.a(str);
+    public GifRequestBuilder<Drawable> loadString(@Nullable String url) {
+        return (GifRequestBuilder<Drawable>) super.a(url);
     }
 
     /**
      * Performs a {@link #asDrawable()} load with the given model.
      *
-     * @param num an Android Resource Id ({@link androidx.annotation.DrawableRes}) or {@link
+     * @param resourceId an Android Resource Id ({@link androidx.annotation.DrawableRes}) or {@link
      *     androidx.annotation.RawRes}
      * @see #asDrawable()
      */
     @CheckResult
     @NonNull
-    public GifRequestBuilder<Drawable> loadResource(@DrawableRes @Nullable @RawRes Integer num) {
-        return (GifRequestBuilder<Drawable>) super.a(num);
+    public GifRequestBuilder<Drawable> loadResource(@DrawableRes @Nullable @RawRes Integer resourceId) {
+        return (GifRequestBuilder<Drawable>) super.a(resourceId);
     }
 
     /**
