@@ -17,10 +17,10 @@ public class YunshiUser implements Serializable {
     /**
      * type and hour are taken as the callers pass them; the query sends t="1" itself and no hour.
      */
-    public YunshiUser(int y, int m, int d, int type, String hour, String gender, String name, String token) {
-        this.y = y;
-        this.m = m;
-        this.d = d;
+    public YunshiUser(int year, int month, int day, int type, String hour, String gender, String name, String token) {
+        this.y = year;
+        this.m = month;
+        this.d = day;
         this.gender = gender;
         this.name = name;
         this.token = token;
