@@ -144,7 +144,7 @@ public class NewsWebActivity extends ReadTimerActivity {
             }
 
             public void handleSuccess(ShareResultBean.DataBean data) {
-                new ScoreManager(NewsWebActivity.this).showScore(-11, "+" + data.getUsescore());
+                new ScoreManager(NewsWebActivity.this).showScore(ScoreManager.ANIM_DOWN_TO_UP, "+" + data.getUsescore());
                 org.greenrobot.eventbus.c.a().d(new CodeTextHolder(0, ""));
             }
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
  */
 public class ScoreManager {
     /** animType of showScore: the text floats from bottom to top; any other value top to bottom. */
-    private static final int ANIM_DOWN_TO_UP = -11;
+    public static final int ANIM_DOWN_TO_UP = -11;
     private final Activity activity;
 
     public ScoreManager(Activity activity) {
