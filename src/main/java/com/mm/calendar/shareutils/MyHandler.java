@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.mm.common.util.ToastUtils;
 
@@ -86,7 +87,7 @@ import com.mm.common.util.ToastUtils;
                 case SHOW_TOAST:
                     if (context != null) {
                         // Skipped when the handler was built with a null context.
-                        ToastUtils.show((String) msg.obj, 0);
+                        ToastUtils.show((String) msg.obj, Toast.LENGTH_SHORT);
                     }
                     break;
                 case SHOW_MESSAGE:
