@@ -35,16 +35,16 @@ public class GifRequestManager extends RequestManager {
     @Override
     @CheckResult
     @NonNull
-    public RequestBuilder load(@DrawableRes @Nullable @RawRes Integer num) {
-        // A null num is passed on unchanged, as the Nullable annotation allows.
-        return loadResource(num);
+    public RequestBuilder load(@DrawableRes @Nullable @RawRes Integer resourceId) {
+        // A null resourceId is passed on unchanged, as the Nullable annotation allows.
+        return loadResource(resourceId);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public RequestBuilder load(@Nullable String str) {
-        return loadString(str);
+    public RequestBuilder load(@Nullable String url) {
+        return loadString(url);
     }
 
     public GifRequestManager(@NonNull Glide glide, @NonNull Lifecycle lifecycle, @NonNull RequestManagerTreeNode treeNode, @NonNull Context context) {
@@ -96,26 +96,26 @@ public class GifRequestManager extends RequestManager {
     /**
      * Performs a {@link #asDrawable()} load with the given model.
      *
-     * @param str The model representing the image content.
+     * @param url The model representing the image content.
      * @see #asDrawable()
      */
     @CheckResult
     @NonNull
-    public GifRequestBuilder<Drawable> loadString(@Nullable String str) {
-        return (GifRequestBuilder<Drawable>) super.load(str);
+    public GifRequestBuilder<Drawable> loadString(@Nullable String url) {
+        return (GifRequestBuilder<Drawable>) super.load(url);
     }
 
     /**
      * Performs a {@link #asDrawable()} load with the given model.
      *
-     * @param num an Android Resource Id ({@link androidx.annotation.DrawableRes}) or {@link
+     * @param resourceId an Android Resource Id ({@link androidx.annotation.DrawableRes}) or {@link
      *     androidx.annotation.RawRes}
      * @see #asDrawable()
      */
     @CheckResult
     @NonNull
-    public GifRequestBuilder<Drawable> loadResource(@DrawableRes @Nullable @RawRes Integer num) {
-        return (GifRequestBuilder<Drawable>) super.load(num);
+    public GifRequestBuilder<Drawable> loadResource(@DrawableRes @Nullable @RawRes Integer resourceId) {
+        return (GifRequestBuilder<Drawable>) super.load(resourceId);
     }
 
     /**
