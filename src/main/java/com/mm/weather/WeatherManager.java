@@ -79,8 +79,8 @@ public class WeatherManager {
         }
     }
 
-    public void setCityName(String str) {
-        cityName = str;
+    public void setCityName(String cityName) {
+        this.cityName = cityName;
     }
 
     public String getCityName() {
@@ -278,21 +278,21 @@ public class WeatherManager {
     }
 
     /**
-     * @param weatherApi 是否通知监听者
+     * @param notifyListeners 是否通知监听者
      */
-    private void updateWeather(WeatherDetailBean.ResultBean.DataBean bean, boolean weatherApi) {
+    private void updateWeather(WeatherDetailBean.ResultBean.DataBean bean, boolean notifyListeners) {
         // The cache write comes before the assignment, so if put throws, weatherInfo keeps its old
-        // value. Listeners are told, either updated or status 4, only when weatherApi is true.
+        // value. Listeners are told, either updated or status 4, only when notifyListeners is true.
         try {
             CacheManager.getInstance(AppContextHolder.getContext()).put("weather", bean);
             weatherInfo = bean;
-            if (weatherApi && listeners != null && listeners.size() > 0) {
+            if (notifyListeners && listeners != null && listeners.size() > 0) {
                 for (Listener listener : listeners) {
                     listener.onWeatherUpdated(bean);
                 }
             }
         } catch (Exception e) {
-            if (weatherApi && listeners != null && listeners.size() > 0) {
+            if (notifyListeners && listeners != null && listeners.size() > 0) {
                 for (Listener listener : listeners) {
                     listener.onStatusChanged(4);
                 }
