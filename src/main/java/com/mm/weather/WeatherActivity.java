@@ -38,8 +38,8 @@ public class WeatherActivity extends Activity {
         // inject fills weatherData from the "weatherData" intent extra, and the next line reads
         // the same key again, overwriting it.
         com.alibaba.android.arouter.launcher.ARouter.getInstance().inject(this);
-        weatherView = (WeatherView) findViewById(R.id.weather_layout);
-        weatherImage = (ImageView) findViewById(R.id.img);
+        weatherView = findViewById(R.id.weather_layout);
+        weatherImage = findViewById(R.id.img);
         try {
             weatherData = (WeatherDetailBean.ResultBean.DataBean) getIntent().getExtras().getSerializable("weatherData");
             LogUtils.debug("传过来的对象-------->" + weatherData);

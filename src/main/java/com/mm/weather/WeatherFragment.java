@@ -51,9 +51,9 @@ public class WeatherFragment extends BaseFragment implements LifecycleCallback {
     @Override
     protected void initView() {
         LogUtils.debug("initView");
-        weatherView = (WeatherView) mRootView.findViewById(R.id.weather_layout);
+        weatherView = mRootView.findViewById(R.id.weather_layout);
         weatherView.setActivity(mActivity);
-        weatherImage = (ImageView) mRootView.findViewById(R.id.img);
+        weatherImage = mRootView.findViewById(R.id.img);
     }
 
     @Override
@@ -90,10 +90,10 @@ public class WeatherFragment extends BaseFragment implements LifecycleCallback {
         //获得新的推送过来的值
         warningBean = event.getPushBean();
         if (warningBean != null) {
-            Map<String, String> weatherStatus = warningBean.getExtra();
-            LogUtils.debug("得到的-------->" + weatherStatus);
-            if (weatherStatus != null) {
-                if ("1".equals(weatherStatus.get("warning"))) {
+            Map<String, String> extras = warningBean.getExtra();
+            LogUtils.debug("得到的-------->" + extras);
+            if (extras != null) {
+                if ("1".equals(extras.get("warning"))) {
                     weatherView.showWarning(mActivity,warningBean, true);
                     // Stored with a save time of 60 * 60 = 3600; initData shows it only while the
                     // entry has not expired.
