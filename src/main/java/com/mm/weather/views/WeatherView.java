@@ -287,8 +287,7 @@ public class WeatherView extends FrameLayout implements View.OnClickListener {
             if (backgroundBitmap != null && topImage != null) {
                 topImage.setImageDrawable(new BitmapDrawable(backgroundBitmap));
             }
-            WeatherView view = this;
-            postDelayed(() -> view.refreshData(), 300);
+            postDelayed(() -> refreshData(), 300);
         }
     }
 
@@ -309,51 +308,51 @@ public class WeatherView extends FrameLayout implements View.OnClickListener {
     }
 
     private void initViews() {
-        scrollView = (PullToRefreshScrollView) findViewById(R.id.scroll_view);
-        weatherAnimationContainer = (FrameLayout) findViewById(R.id.weatherAnimationContainer);
+        scrollView = findViewById(R.id.scroll_view);
+        weatherAnimationContainer = findViewById(R.id.weatherAnimationContainer);
         scrollView.getLoadingLayoutProxy().setTextTypeface(CustomFontView.getThinTypeface(getContext()));
         scrollView.getLoadingLayoutProxy().setHeadTextColor(getResources().getColorStateList(R.color.white));
         scrollView.getLoadingLayoutProxy().setRefreshingLabel("");
         scrollView.getLoadingLayoutProxy().setLoadingDrawable(
                 getResources().getDrawable(R.mipmap.ic_loading));
 
-        contentContainer = (LinearLayout) findViewById(R.id.contentContainer);
-        cityName = (CustomFontView) findViewById(R.id.cityName);
+        contentContainer = findViewById(R.id.contentContainer);
+        cityName = findViewById(R.id.cityName);
 
 
         cityName.setText(WeatherManager.getInstance().getCityName());
-        locationLayout = (LinearLayout) findViewById(R.id.location);
-        cityNameContainer = (LinearLayout) findViewById(R.id.cityname_container);
-        arrowImage = (ImageView) findViewById(R.id.arrow);
-        updateTime = (CustomFontView) findViewById(R.id.updateTime);
-        curTemperature = (CustomNumFontView) findViewById(R.id.curTempureture);
-        weatherSimple = (CustomFontView) findViewById(R.id.weatherSimple);
-        temperatureRange = (CustomRobotoFontView) findViewById(R.id.tempuretureRegion);
-        airText = (CustomFontView) findViewById(R.id.air);
-        warningText = (CustomFontView) findViewById(R.id.warning);
-        lunarText = (CustomFontView) findViewById(R.id.lunar);
-        day1Situation = (CustomFontView) findViewById(R.id.day1Situation);
-        day1Region = (CustomRobotoFontView) findViewById(R.id.day1Region);
-        day1 = (CustomFontView) findViewById(R.id.day1);
-        day2Situation = (CustomFontView) findViewById(R.id.day2Situation);
-        day2Region = (CustomRobotoFontView) findViewById(R.id.day2Region);
-        day2 = (CustomFontView) findViewById(R.id.day2);
-        day3Situation = (CustomFontView) findViewById(R.id.day3Situation);
-        day3Region = (CustomRobotoFontView) findViewById(R.id.day3Region);
-        day3 = (CustomFontView) findViewById(R.id.day3);
-        day4Situation = (CustomFontView) findViewById(R.id.day4Situation);
-        day4Region = (CustomRobotoFontView) findViewById(R.id.day4Region);
-        day4 = (CustomFontView) findViewById(R.id.day4);
-        curPm = (CustomNumFontView) findViewById(R.id.curPm);
-        pm10 = (CustomFontView) findViewById(R.id.pm10data);
-        pm25 = (CustomFontView) findViewById(R.id.pm25data);
-        airQuality = (CustomFontView) findViewById(R.id.airQuality);
-        airQualityIndexView = (CustomFontView) findViewById(R.id.airQualityIndex);
-        astroView = (AstroView) findViewById(R.id.w_astroView);
-        windDirectionView = (CustomFontView) findViewById(R.id.windDirection);
-        windPowerView = (CustomFontView) findViewById(R.id.windPower);
-        airHumidityView = (CustomFontView) findViewById(R.id.airHumidity);
-        humidityDegreeView = (CustomFontView) findViewById(R.id.humidity_degree);
+        locationLayout = findViewById(R.id.location);
+        cityNameContainer = findViewById(R.id.cityname_container);
+        arrowImage = findViewById(R.id.arrow);
+        updateTime = findViewById(R.id.updateTime);
+        curTemperature = findViewById(R.id.curTempureture);
+        weatherSimple = findViewById(R.id.weatherSimple);
+        temperatureRange = findViewById(R.id.tempuretureRegion);
+        airText = findViewById(R.id.air);
+        warningText = findViewById(R.id.warning);
+        lunarText = findViewById(R.id.lunar);
+        day1Situation = findViewById(R.id.day1Situation);
+        day1Region = findViewById(R.id.day1Region);
+        day1 = findViewById(R.id.day1);
+        day2Situation = findViewById(R.id.day2Situation);
+        day2Region = findViewById(R.id.day2Region);
+        day2 = findViewById(R.id.day2);
+        day3Situation = findViewById(R.id.day3Situation);
+        day3Region = findViewById(R.id.day3Region);
+        day3 = findViewById(R.id.day3);
+        day4Situation = findViewById(R.id.day4Situation);
+        day4Region = findViewById(R.id.day4Region);
+        day4 = findViewById(R.id.day4);
+        curPm = findViewById(R.id.curPm);
+        pm10 = findViewById(R.id.pm10data);
+        pm25 = findViewById(R.id.pm25data);
+        airQuality = findViewById(R.id.airQuality);
+        airQualityIndexView = findViewById(R.id.airQualityIndex);
+        astroView = findViewById(R.id.w_astroView);
+        windDirectionView = findViewById(R.id.windDirection);
+        windPowerView = findViewById(R.id.windPower);
+        airHumidityView = findViewById(R.id.airHumidity);
+        humidityDegreeView = findViewById(R.id.humidity_degree);
         carLayout = findViewById(R.id.car_layout);
         sportLayout = findViewById(R.id.sport_layout);
         airLayout = findViewById(R.id.air_layout);
@@ -362,30 +361,30 @@ public class WeatherView extends FrameLayout implements View.OnClickListener {
         clothLayout = findViewById(R.id.cloth_layout);
         guominLayout = findViewById(R.id.guomin_layout);
         diaoyuLayout = findViewById(R.id.diaoyu_layout);
-        carIndexView = (CustomFontView) findViewById(R.id.carIndex);
-        airIndexView = (CustomFontView) findViewById(R.id.airIndex);
-        uvIndexView = (CustomFontView) findViewById(R.id.uvIndex);
-        sportIndexView = (CustomFontView) findViewById(R.id.sportIndex);
-        coldIndexView = (CustomFontView) findViewById(R.id.coldIndex);
-        clothIndexView = (CustomFontView) findViewById(R.id.clothIndex);
-        guominIndexView = (CustomFontView) findViewById(R.id.guominIndex);
-        diaoyuIndexView = (CustomFontView) findViewById(R.id.diaoyuIndex);
-        curWeatherImage = (ImageView) findViewById(R.id.curWeatherImg);
-        day1WeatherImage = (ImageView) findViewById(R.id.day1_weather_img);
-        day2WeatherImage = (ImageView) findViewById(R.id.day2_weather_img);
-        day3WeatherImage = (ImageView) findViewById(R.id.day3_weather_img);
-        day4WeatherImage = (ImageView) findViewById(R.id.day4_weather_img);
+        carIndexView = findViewById(R.id.carIndex);
+        airIndexView = findViewById(R.id.airIndex);
+        uvIndexView = findViewById(R.id.uvIndex);
+        sportIndexView = findViewById(R.id.sportIndex);
+        coldIndexView = findViewById(R.id.coldIndex);
+        clothIndexView = findViewById(R.id.clothIndex);
+        guominIndexView = findViewById(R.id.guominIndex);
+        diaoyuIndexView = findViewById(R.id.diaoyuIndex);
+        curWeatherImage = findViewById(R.id.curWeatherImg);
+        day1WeatherImage = findViewById(R.id.day1_weather_img);
+        day2WeatherImage = findViewById(R.id.day2_weather_img);
+        day3WeatherImage = findViewById(R.id.day3_weather_img);
+        day4WeatherImage = findViewById(R.id.day4_weather_img);
 
 
-        emptyView = (FrameLayout) findViewById(R.id.empty);
-        citySearchContainer = (LinearLayout) findViewById(R.id.citySearchContainer);
-        citySearchContent = (LinearLayout) findViewById(R.id.citySearchContainerContent);
+        emptyView = findViewById(R.id.empty);
+        citySearchContainer = findViewById(R.id.citySearchContainer);
+        citySearchContent = findViewById(R.id.citySearchContainerContent);
         citySearchContainer.setOnTouchListener((v, event) -> onCitySearchTouch(v, event));
-        searchCityText = (RelativeLayout) findViewById(R.id.search_city_text);
+        searchCityText = findViewById(R.id.search_city_text);
         searchCityText.setOnClickListener(this);
         locateCityView = findViewById(R.id.locate_city);
         locateCityView.setOnClickListener(this);
-        citySearchView = (CitySearchView) findViewById(R.id.search_city_container);
+        citySearchView = findViewById(R.id.search_city_container);
         adContainer = findViewById(R.id.ad_container);
         adContainerLine = findViewById(R.id.ad_container_line);
         flAdContainer = findViewById(R.id.fl_ad_container);
@@ -396,8 +395,8 @@ public class WeatherView extends FrameLayout implements View.OnClickListener {
         FrameLayout.LayoutParams params = (LayoutParams) citySearchView.getLayoutParams();
         params.topMargin = ScreenHelper.getStatusBarHeight();
         citySearchView.setLayoutParams(params);
-        viewBg = (FrameLayout) findViewById(R.id.view_bg);
-        citySelectGrid = (GridView) findViewById(R.id.citySelect);
+        viewBg = findViewById(R.id.view_bg);
+        citySelectGrid = findViewById(R.id.citySelect);
         ArrayList<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
         // The count must match cityNames: a shorter array throws ArrayIndexOutOfBoundsException,
         // and extra names are never shown. The grid positions map one-to-one to the array because
@@ -410,16 +409,15 @@ public class WeatherView extends FrameLayout implements View.OnClickListener {
         citySelectGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
                 // 主界面city动画
                 animateCitySearch(false);
                 // The city change waits 300 ms, the length of the panel close animation.
                 postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        String current = cityNames[position];
-                        changeCity(current);
+                        changeCity(cityNames[position]);
                     }
                 }, 300);
             }
@@ -443,9 +441,9 @@ public class WeatherView extends FrameLayout implements View.OnClickListener {
         // closes the panel and consumes the event. Returning false lets the touch reach the panel
         // content.
         if (!animating && citySearchContainer.getVisibility() == VISIBLE) {
-            Rect r = new Rect();
-            citySearchContent.getGlobalVisibleRect(r);
-            if (!r.contains((int) event.getX(), (int) event.getY())) { //点击区域外时收起
+            Rect contentRect = new Rect();
+            citySearchContent.getGlobalVisibleRect(contentRect);
+            if (!contentRect.contains((int) event.getX(), (int) event.getY())) { //点击区域外时收起
                 animateCitySearch(false);
                 return true;
             }
@@ -546,8 +544,8 @@ public class WeatherView extends FrameLayout implements View.OnClickListener {
             @Override
             public void run() {
                 emptyView.setVisibility(View.VISIBLE);
-                CustomFontView titleView = (CustomFontView) emptyView.findViewById(R.id.dsc1);
-                CustomFontView dscView = (CustomFontView) emptyView.findViewById(R.id.dsc2);
+                CustomFontView titleView = emptyView.findViewById(R.id.dsc1);
+                CustomFontView dscView = emptyView.findViewById(R.id.dsc2);
                 titleView.setText(title);
                 dscView.setText(dsc);
                 contentContainer.setVisibility(INVISIBLE);
@@ -623,8 +621,8 @@ public class WeatherView extends FrameLayout implements View.OnClickListener {
         // Minutes since the data was published: the uptime is in seconds and is scaled to
         // milliseconds before the subtraction. For example, an uptime 600 seconds before now gives
         // 600000 / 60000 = 10, shown as "10 分钟前发布".
-        int update = (int) (System.currentTimeMillis() - weatherData.getRealtime().getDataUptime() * 1000L) / (60 * 1000);
-        updateTime.setText(update + " 分钟前发布");
+        int minutesAgo = (int) (System.currentTimeMillis() - weatherData.getRealtime().getDataUptime() * 1000L) / (60 * 1000);
+        updateTime.setText(minutesAgo + " 分钟前发布");
         String temperature = weatherData.getRealtime().getWeather().getTemperature();
         curTemperature.setText(temperature);
         weatherSimple.setText(" " + weatherData.getRealtime().getWeather().getInfo() + " ");
@@ -708,9 +706,9 @@ public class WeatherView extends FrameLayout implements View.OnClickListener {
             String kongtiao = infoBean.getKongtiao().get(0);
             kongtiao = TextUtils.isEmpty(kongtiao) ? "部分时间开启" : kongtiao;
             airIndexView.setText(kongtiao);
-            String wxx = infoBean.getZiwaixian().get(0);
-            wxx = TextUtils.isEmpty(wxx) ? "中等" : wxx;
-            uvIndexView.setText(wxx);
+            String ziwaixian = infoBean.getZiwaixian().get(0);
+            ziwaixian = TextUtils.isEmpty(ziwaixian) ? "中等" : ziwaixian;
+            uvIndexView.setText(ziwaixian);
             String yunDong = infoBean.getYundong().get(0);
             yunDong = TextUtils.isEmpty(yunDong) ? "中等" : yunDong;
             sportIndexView.setText(yunDong);
@@ -796,8 +794,8 @@ public class WeatherView extends FrameLayout implements View.OnClickListener {
         this.activity = activity;
         layoutInflater = activity.getLayoutInflater();
         tipView = layoutInflater.inflate(R.layout.weather_tip, null);
-        tipContent = (TextView) tipView.findViewById(R.id.tv_tip_content);
-        tipTriangle = (ImageView) tipView.findViewById(R.id.iv_triangle);
+        tipContent = tipView.findViewById(R.id.tv_tip_content);
+        tipTriangle = tipView.findViewById(R.id.iv_triangle);
         tipPopup = new PopupWindow(tipView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         tipPopup.setOutsideTouchable(true);
     }
@@ -897,9 +895,9 @@ public class WeatherView extends FrameLayout implements View.OnClickListener {
      */
     private void showWarningDialog(Activity activity, PushBean pushBean) {
         View view = activity.getLayoutInflater().inflate(R.layout.dialog_weather_warning, null);
-        TextView title = (TextView) view.findViewById(R.id.title);
-        TextView content = (TextView) view.findViewById(R.id.tv_content);
-        ImageView typeIcon = (ImageView) view.findViewById(R.id.type_icon);
+        TextView title = view.findViewById(R.id.title);
+        TextView content = view.findViewById(R.id.tv_content);
+        ImageView typeIcon = view.findViewById(R.id.type_icon);
         String titleText = pushBean.getTitle();
         int bg = R.mipmap.weather_lan;
         // Colors are checked red, then orange, then yellow. A title that mentions none of them
@@ -1071,10 +1069,10 @@ public class WeatherView extends FrameLayout implements View.OnClickListener {
             to = 0;
         }
         AnimationSet contentAnimationSet = new AnimationSet(true);
-        ScaleAnimation searchTextAnimation = new ScaleAnimation(from, to, from, to, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.0f);
+        ScaleAnimation contentScaleAnimation = new ScaleAnimation(from, to, from, to, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.0f);
         alphaAnimation = new AlphaAnimation(alphaFrom, alphaTo);
         contentAnimationSet.setDuration(300);
-        contentAnimationSet.addAnimation(searchTextAnimation);
+        contentAnimationSet.addAnimation(contentScaleAnimation);
         contentAnimationSet.addAnimation(alphaAnimation);
         scrollView.startAnimation(animationSet);
         citySearchContent.startAnimation(contentAnimationSet);
