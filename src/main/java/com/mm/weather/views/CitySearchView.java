@@ -64,9 +64,9 @@ public class CitySearchView extends FrameLayout implements View.OnClickListener 
     }
 
     private void initViews() {
-        searchList = (ListView) findViewById(R.id.searchresult);
+        searchList = findViewById(R.id.searchresult);
 
-        input = (EditText) findViewById(R.id.input);
+        input = findViewById(R.id.input);
         // The input is not active yet at this point, so this call takes the toggle branch rather
         // than the hide branch.
         toggleKeyboard();
@@ -133,9 +133,9 @@ public class CitySearchView extends FrameLayout implements View.OnClickListener 
                 return;
             }
 
-            CityItem ca = CityRepository.searchResults.get(position);
+            CityItem city = CityRepository.searchResults.get(position);
             // The chosen name is saved under "city" before the parent switches to it.
-            PrefsHelper.putString(getContext(), "city", ca.getName());
+            PrefsHelper.putString(getContext(), "city", city.getName());
 
             toggleKeyboard();
             // Hiding waits 500 ms, giving the keyboard time to close, then fades out over 300 ms.
@@ -149,7 +149,7 @@ public class CitySearchView extends FrameLayout implements View.OnClickListener 
                 }
             }, 500);
 
-            ((WeatherView) getParent()).changeCity(ca.getName());
+            ((WeatherView) getParent()).changeCity(city.getName());
 
         } catch (Exception e) {
         }
@@ -212,11 +212,11 @@ public class CitySearchView extends FrameLayout implements View.OnClickListener 
     public boolean dispatchKeyEvent(KeyEvent event) {
         // 键盘删除按钮
         if (event.getKeyCode() == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
-            String v = input.getText().toString();
-            if (v.length() > 0) {
-                String digit = v.substring(0, v.length() - 1);
-                input.setText(digit);
-                input.setSelection(digit.length());
+            String text = input.getText().toString();
+            if (text.length() > 0) {
+                String shortened = text.substring(0, text.length() - 1);
+                input.setText(shortened);
+                input.setSelection(shortened.length());
             }
         } else if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
             toggleKeyboard();
