@@ -36,7 +36,7 @@ public class AstroView extends View {
 
     final float startAngle = 15;
 
-    private Path sunPath = new Path();
+    private Path bladePath = new Path();
     private Path pointerPath = new Path();
     private final float density;
 
@@ -47,8 +47,7 @@ public class AstroView extends View {
      */
     public static float getTextCenterOffset(Paint paint) {
         Paint.FontMetrics fm = paint.getFontMetrics();
-        float result = -(fm.bottom - fm.top) / 2 - fm.top;
-        return result;
+        return -(fm.bottom - fm.top) / 2 - fm.top;
     }
 
     public AstroView(Context context, AttributeSet attrs) {
@@ -129,14 +128,14 @@ public class AstroView extends View {
 
             // 画旋转的三片叶片
             paint.setStyle(Paint.Style.FILL);
-            canvas.drawPath(sunPath, paint);
+            canvas.drawPath(bladePath, paint);
 
             // Three copies 120 degrees apart form the three blades.
             canvas.rotate(120);
-            canvas.drawPath(sunPath, paint);
+            canvas.drawPath(bladePath, paint);
 
             canvas.rotate(120);
-            canvas.drawPath(sunPath, paint);
+            canvas.drawPath(bladePath, paint);
 
 
             // The horizon line and labels below are drawn in plain view coordinates again.
@@ -175,33 +174,33 @@ public class AstroView extends View {
             // Kept in its own try so a bad time string loses only the sun, not the arc and labels.
             // Times become seconds since midnight, e.g. "06:30" gives 23400.
             String[] sunriseTime = weatherInfo.getInfo().day.get(5).split(":");
-            int sunC = 0;
-            int sunriseTimeC = Integer.valueOf(sunriseTime[0]) * 60 * 60 + Integer.valueOf(sunriseTime[1]) * 60 + sunC;
+            int seconds = 0;
+            int sunriseSeconds = Integer.valueOf(sunriseTime[0]) * 60 * 60 + Integer.valueOf(sunriseTime[1]) * 60 + seconds;
             String[] sunsetTime = weatherInfo.getInfo().night.get(5).split(":");
-            int sunsetTimeC = Integer.valueOf(sunsetTime[0]) * 60 * 60 + Integer.valueOf(sunsetTime[1]) * 60 + sunC;
+            int sunsetSeconds = Integer.valueOf(sunsetTime[0]) * 60 * 60 + Integer.valueOf(sunsetTime[1]) * 60 + seconds;
             // 当前时间
             Calendar c = Calendar.getInstance();
-            int curTimeC = c.get(Calendar.HOUR_OF_DAY) * 60 * 60 + c.get(Calendar.MINUTE) * 60 + c.get(Calendar.SECOND);
+            int nowSeconds = c.get(Calendar.HOUR_OF_DAY) * 60 * 60 + c.get(Calendar.MINUTE) * 60 + c.get(Calendar.SECOND);
             // The sun is drawn only between sunrise and sunset, inclusive.
-            if (curTimeC >= sunriseTimeC && curTimeC <= sunsetTimeC) {
+            if (nowSeconds >= sunriseSeconds && nowSeconds <= sunsetSeconds) {
                 canvas.save();
                 // This point is the arc's centre: arcRect.top is the text size, plus one radius.
                 canvas.translate(this.viewWidth / 2f, arcRadius + textHeight);
 
-                // a is the elapsed fraction of daylight, 0 to 1. f maps it onto the arc's 15 to
-                // 165 degrees, so a = 0.5 puts the sun at 90, the top.
-                float a = (float) (curTimeC - sunriseTimeC) / (float) (sunsetTimeC - sunriseTimeC);
-                float f = (180 - 30) * a + 15f;
+                // dayFraction is the elapsed fraction of daylight, 0 to 1. sunAngle maps it onto
+                // the arc's 15 to 165 degrees, so dayFraction = 0.5 puts the sun at 90, the top.
+                float dayFraction = (float) (nowSeconds - sunriseSeconds) / (float) (sunsetSeconds - sunriseSeconds);
+                float sunAngle = (180 - 30) * dayFraction + 15f;
 
                 // The sun disc radius is 4dp.
                 float radius = this.density * 2 * 2;
-                canvas.rotate(f);
+                canvas.rotate(sunAngle);
                 textPaint.setStyle(Paint.Style.FILL);
                 textPaint.setStrokeWidth(density * 1.333f);
                 canvas.translate(-arcRadius, 0);
 
                 // 画太阳
-                canvas.rotate(-f);
+                canvas.rotate(-sunAngle);
                 canvas.drawCircle(0, 0, radius, textPaint);
 
                 textPaint.setStyle(Paint.Style.STROKE);
@@ -237,11 +236,11 @@ public class AstroView extends View {
         try {
             // One twelfth of the height serves as the text size and as the unit for every size
             // below.
-            float f = this.viewHeight / 12f;
-            textPaint.setTextSize(f);
+            float unit = this.viewHeight / 12f;
+            textPaint.setTextSize(unit);
             this.textOffset = getTextCenterOffset(textPaint);
             arcPath.reset();
-            this.arcHeight = 8.5f * f;
+            this.arcHeight = 8.5f * unit;
             // The arc's ends sit startAngle above the horizontal, so its visible height is R(1 -
             // sin 15°). Solving for R gives about 1.35 * arcHeight, e.g. unit 100 gives arcHeight
             // 850 and R ≈ 1147.
@@ -250,33 +249,33 @@ public class AstroView extends View {
 
             float hDis = this.viewWidth / 2f - this.arcRadius;
             arcRect.left = hDis;
-            arcRect.top = f;
+            arcRect.top = unit;
             arcRect.right = viewWidth - hDis;
             // The arc top is one unit down, so its ends land at unit + arcHeight, the same y as
             // the horizon line in onDraw.
-            arcRect.bottom = 2f * arcRadius + f;
+            arcRect.bottom = 2f * arcRadius + unit;
 
             // Starts at -165 degrees and sweeps 150 clockwise over the top, leaving 15 degrees
             // clear above each end.
             arcPath.addArc(arcRect, -180 + startAngle, 180 - 2 * startAngle);
 
-            sunPath.reset();
+            bladePath.reset();
             // A blade is a lower half-circle centred 1.6 radii above the origin, plus two
             // quadratic curves meeting at a tip 2 units higher.
-            float sunRadius = 0.2f * f;
-            float dy = -sunRadius * 1.6f;
-            RectF rectF0 = new RectF(-sunRadius, -sunRadius + dy, sunRadius, sunRadius + dy);
-            sunPath.addArc(rectF0, 0, 180);
-            sunPath.quadTo(-sunRadius * 1f, -2f * f * 0.5f + dy, 0, -2f * f + dy);
-            sunPath.quadTo(sunRadius * 1f, -2f * f * 0.5f + dy, sunRadius, dy);
-            sunPath.close();
+            float bladeRadius = 0.2f * unit;
+            float dy = -bladeRadius * 1.6f;
+            RectF bladeRect = new RectF(-bladeRadius, -bladeRadius + dy, bladeRadius, bladeRadius + dy);
+            bladePath.addArc(bladeRect, 0, 180);
+            bladePath.quadTo(-bladeRadius * 1f, -2f * unit * 0.5f + dy, 0, -2f * unit + dy);
+            bladePath.quadTo(bladeRadius * 1f, -2f * unit * 0.5f + dy, bladeRadius, dy);
+            bladePath.close();
 
             pointerPath.reset();
-            float right = 0.25f * f;
+            float right = 0.25f * unit;
             pointerPath.moveTo(0, 0);
             // baseOffset is also used by onDraw's translate, so it only holds a value after the
             // first size change.
-            baseOffset = 4f * f;
+            baseOffset = 4f * unit;
             pointerPath.lineTo(right, baseOffset);
             pointerPath.lineTo(-right, baseOffset);
             pointerPath.close();
