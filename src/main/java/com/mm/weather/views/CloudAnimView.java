@@ -16,8 +16,8 @@ public class CloudAnimView extends AnimatedWeatherView {
 
     private RectF cloudRect;
     private ArrayList<Bitmap> cloudBitmaps;
-    private int offsetX;
-    private int offsetX2;
+    private int lowerOffsetX;
+    private int upperOffsetX;
     private int cloudY;
 
     public CloudAnimView(Context context) {
@@ -118,86 +118,86 @@ public class CloudAnimView extends AnimatedWeatherView {
         }
 
         canvas.save();
-        canvas.translate(offsetX, cloudY);
+        canvas.translate(lowerOffsetX, cloudY);
         canvas.drawBitmap(cloudBitmaps.get(0), null, cloudRect, paint);
         canvas.restore();
 
         canvas.save();
-        canvas.translate(offsetX + viewWidth / 2f, cloudY);
+        canvas.translate(lowerOffsetX + viewWidth / 2f, cloudY);
         canvas.drawBitmap(cloudBitmaps.get(1), null, cloudRect, paint);
         canvas.restore();
 
         canvas.save();
-        canvas.translate(offsetX + viewWidth, cloudY);
+        canvas.translate(lowerOffsetX + viewWidth, cloudY);
         canvas.drawBitmap(cloudBitmaps.get(6), null, cloudRect, paint);
         canvas.restore();
 
         canvas.save();
-        canvas.translate(offsetX + viewWidth * 3f / 2f, cloudY);
+        canvas.translate(lowerOffsetX + viewWidth * 3f / 2f, cloudY);
         canvas.drawBitmap(cloudBitmaps.get(4), null, cloudRect, paint);
         canvas.restore();
 
         canvas.save();
-        canvas.translate(offsetX + viewWidth * 2f, cloudY);
+        canvas.translate(lowerOffsetX + viewWidth * 2f, cloudY);
         canvas.drawBitmap(cloudBitmaps.get(5), null, cloudRect, paint);
         canvas.restore();
 
         canvas.save();
-        canvas.translate(offsetX + viewWidth * 2f, cloudY);
+        canvas.translate(lowerOffsetX + viewWidth * 2f, cloudY);
         canvas.drawBitmap(cloudBitmaps.get(3), null, cloudRect, paint);
         canvas.restore();
 
         canvas.save();
-        // A second copy of bitmap 0 at 4w lands where the first started when offsetX reaches -4w,
-        // so the reset to 0 shows no jump.
-        canvas.translate(offsetX + viewWidth * 4f, cloudY);
+        // A second copy of bitmap 0 at 4w lands where the first started when lowerOffsetX reaches
+        // -4w, so the reset to 0 shows no jump.
+        canvas.translate(lowerOffsetX + viewWidth * 4f, cloudY);
         canvas.drawBitmap(cloudBitmaps.get(0), null, cloudRect, paint);
         canvas.restore();
 
-        if (offsetX < -viewWidth * 4f) {
-            offsetX = 0;
+        if (lowerOffsetX < -viewWidth * 4f) {
+            lowerOffsetX = 0;
         }
 
         canvas.save();
 
-        canvas.translate(offsetX2, 0);
+        canvas.translate(upperOffsetX, 0);
         canvas.drawBitmap(cloudBitmaps.get(8), null, cloudRect, paint);
         canvas.restore();
 
         canvas.save();
-        canvas.translate(offsetX2 + viewWidth, 0);
+        canvas.translate(upperOffsetX + viewWidth, 0);
         canvas.drawBitmap(cloudBitmaps.get(2), null, cloudRect, paint);
         canvas.restore();
 
         canvas.save();
-        canvas.translate(offsetX2 + viewWidth * 3f / 2f, 0);
+        canvas.translate(upperOffsetX + viewWidth * 3f / 2f, 0);
         canvas.drawBitmap(cloudBitmaps.get(7), null, cloudRect, paint);
         canvas.restore();
 
         canvas.save();
-        canvas.translate(offsetX2 + viewWidth * 2f, 0);
+        canvas.translate(upperOffsetX + viewWidth * 2f, 0);
         canvas.drawBitmap(cloudBitmaps.get(9), null, cloudRect, paint);
         canvas.restore();
 
         canvas.save();
-        canvas.translate(offsetX2 + viewWidth * 5f / 2f, 0);
+        canvas.translate(upperOffsetX + viewWidth * 5f / 2f, 0);
         canvas.drawBitmap(cloudBitmaps.get(10), null, cloudRect, paint);
         canvas.restore();
 
         canvas.save();
-        // Likewise, bitmap 8 at 3.5w matches the layer's start, so wrapping offsetX2 at -3.5w is
-        // seamless.
-        canvas.translate(offsetX2 + viewWidth * 7f / 2f, 0);
+        // Likewise, bitmap 8 at 3.5w matches the layer's start, so wrapping upperOffsetX at -3.5w
+        // is seamless.
+        canvas.translate(upperOffsetX + viewWidth * 7f / 2f, 0);
         canvas.drawBitmap(cloudBitmaps.get(8), null, cloudRect, paint);
         canvas.restore();
 
-        if (offsetX2 < -viewWidth * 7f / 2f) {
-            offsetX2 = 0;
+        if (upperOffsetX < -viewWidth * 7f / 2f) {
+            upperOffsetX = 0;
         }
 
         // Both layers move one pixel per frame, so their speed follows the frame rate.
-        offsetX--;
-        offsetX2--;
+        lowerOffsetX--;
+        upperOffsetX--;
         invalidate();
     }
 }
