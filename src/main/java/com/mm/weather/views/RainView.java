@@ -74,10 +74,10 @@ public class RainView extends AnimatedWeatherView {
         // falls in 20dp to 1944px plus 20dp; size is px per tick, 10 to 24 or 8 to 18.
         for (int i = 0; i < 50; i++)
         {
-            dropsLarge.add(new SpriteItem(bitmaps[0], (float) ((random.nextFloat() * viewWidth * 1.8f) + DisplayUtils.dpToPx(20.0f)), (float) ((random.nextFloat() * viewHeight)), 10.0f + random.nextFloat() * 14));
-            dropsMedium.add(new SpriteItem(bitmaps[1], (float) ((random.nextFloat() * viewWidth * 1.8f) + DisplayUtils.dpToPx(20.0f)), (float) ((random.nextFloat() * viewHeight)), 8.0f + random.nextFloat() * 10));
-            dropsSmall.add(new SpriteItem(bitmaps[2], (float) ((random.nextFloat() * viewWidth * 1.8f) + DisplayUtils.dpToPx(20.0f)), (float) ((random.nextFloat() * viewHeight)), 8.0f + random.nextFloat() * 10));
-            dropsTiny.add(new SpriteItem(bitmaps[3], (float) ((random.nextFloat() * viewWidth * 1.8f) + DisplayUtils.dpToPx(20.0f)), (float) ((random.nextFloat() * viewHeight)), 10.0f + random.nextFloat() * 14));
+            dropsLarge.add(new SpriteItem(bitmaps[0], (random.nextFloat() * viewWidth * 1.8f) + DisplayUtils.dpToPx(20.0f), random.nextFloat() * viewHeight, 10.0f + random.nextFloat() * 14));
+            dropsMedium.add(new SpriteItem(bitmaps[1], (random.nextFloat() * viewWidth * 1.8f) + DisplayUtils.dpToPx(20.0f), random.nextFloat() * viewHeight, 8.0f + random.nextFloat() * 10));
+            dropsSmall.add(new SpriteItem(bitmaps[2], (random.nextFloat() * viewWidth * 1.8f) + DisplayUtils.dpToPx(20.0f), random.nextFloat() * viewHeight, 8.0f + random.nextFloat() * 10));
+            dropsTiny.add(new SpriteItem(bitmaps[3], (random.nextFloat() * viewWidth * 1.8f) + DisplayUtils.dpToPx(20.0f), random.nextFloat() * viewHeight, 10.0f + random.nextFloat() * 14));
         }
     }
 
