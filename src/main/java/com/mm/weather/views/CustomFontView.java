@@ -18,9 +18,7 @@ public class CustomFontView extends TextView {
     }
 
     private void applyTypeface(Context context) {
-        Typeface mediumTf = getMediumTypeface(context);
-
-        setTypeface(mediumTf);
+        setTypeface(getMediumTypeface(context));
     }
 
     /**

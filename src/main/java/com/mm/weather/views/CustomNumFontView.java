@@ -1,7 +1,6 @@
 package com.mm.weather.views;
 
 import android.content.Context;
-import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
@@ -20,8 +19,6 @@ public class CustomNumFontView extends TextView {
      * Uses the bold face from CustomFontView's shared cache.
      */
     private void applyTypeface(Context context) {
-        Typeface customTf = CustomFontView.getBoldTypeface(context);
-
-        setTypeface(customTf);
+        setTypeface(CustomFontView.getBoldTypeface(context));
     }
 }

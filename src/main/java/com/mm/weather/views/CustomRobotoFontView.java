@@ -1,7 +1,6 @@
 package com.mm.weather.views;
 
 import android.content.Context;
-import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
@@ -17,8 +16,6 @@ public class CustomRobotoFontView extends TextView {
      * Uses the thin face from CustomFontView's shared cache.
      */
     private void applyTypeface(Context context) {
-        Typeface thinTf = CustomFontView.getThinTypeface(context);
-
-        setTypeface(thinTf);
+        setTypeface(CustomFontView.getThinTypeface(context));
     }
 }
