@@ -39,12 +39,12 @@ public class CityRepository {
             try (BufferedReader in = new BufferedReader(new InputStreamReader(
                     AppContextHolder.getContext().getAssets().open("cities.csv"), StandardCharsets.UTF_8))) {
                 for (String line; (line = in.readLine()) != null; ) {
-                    String[] f = line.split(",");
-                    if (f.length < 3) continue;
+                    String[] fields = line.split(",");
+                    if (fields.length < 3) continue;
                     ContentValues row = new ContentValues();
-                    row.put("province", f[0]);
-                    row.put("name", f[1]);
-                    row.put("pinyin", f[2]);
+                    row.put("province", fields[0]);
+                    row.put("name", fields[1]);
+                    row.put("pinyin", fields[2]);
                     db.insert("city", null, row);
                 }
                 db.setTransactionSuccessful();
