@@ -137,10 +137,9 @@ public class YunshiFragment extends BaseFragment<YunshiPresenter, YunshiModel> i
 		rootView.findViewById(R.id.calendar_pick).setOnClickListener(this);
 		rootView.findViewById(R.id.no_person_data_bt).setOnClickListener(this);
 
-		YunshiFragment fragment = YunshiFragment.this;
 		// Reloads after one second with tryLogin false, so a missing or incomplete user leaves the
 		// current display as it is instead of showing the placeholder.
-		new Handler().postDelayed(() -> fragment.reloadData(), 1000L);
+		new Handler().postDelayed(() -> reloadData(), 1000L);
 	}
 
 	private void reloadData() {
@@ -295,11 +294,11 @@ public class YunshiFragment extends BaseFragment<YunshiPresenter, YunshiModel> i
 	public void Event(EmptyHolder emptyHolder) {
 		LogUtils.log("--运势页面 登录状态改变了-->" + loginState);
 		// A login state change reloads with the placeholder allowed, then every page redoes its
-		// title bar margin.
+		// lamp states.
 		loadUserInfo(true);
 
 		for (int i = 0; i < pagerFragments.size(); i++) {
-			pagerFragments.get(i).adjustTitleBarMargin();
+			pagerFragments.get(i).showLampStates();
 		}
 	}
 
@@ -317,8 +316,8 @@ public class YunshiFragment extends BaseFragment<YunshiPresenter, YunshiModel> i
 					// opens directly only for a user who already exists.
 					LoginUtil.login(activity, 3, new LoginListener() {
 						@Override
-						public void loginSuccess(LoginResult lr) {
-							presenter.login(lr.getUserInfo());
+						public void loginSuccess(LoginResult result) {
+							presenter.login(result.getUserInfo());
 						}
 
 						@Override
@@ -425,9 +424,8 @@ public class YunshiFragment extends BaseFragment<YunshiPresenter, YunshiModel> i
 		yearPage.setPagerBean(yearPagerBean);
 		// 遮罩可见时延迟隐藏
 		if (overlayView != null && overlayView.getVisibility() == View.VISIBLE) {
-			YunshiFragment fragment = YunshiFragment.this;
 			// The overlay is hidden 500 ms after the pages receive their data.
-			overlayView.postDelayed(() -> fragment.hideOverlay(), 500L);
+			overlayView.postDelayed(() -> hideOverlay(), 500L);
 		}
 	}
 
@@ -479,9 +477,9 @@ public class YunshiFragment extends BaseFragment<YunshiPresenter, YunshiModel> i
 
 			@Override
 			public net.lucode.hackware.magicindicator.b.a.a.c a(Context context) {
-				net.lucode.hackware.magicindicator.b.a.b.a_2 indicator = new net.lucode.hackware.magicindicator.b.a.b.a_2(context);
-				indicator.setLineHeight(net.lucode.hackware.magicindicator.b.b.a(context, 0.0));
-				return indicator;
+				net.lucode.hackware.magicindicator.b.a.b.a_2 lineIndicator = new net.lucode.hackware.magicindicator.b.a.b.a_2(context);
+				lineIndicator.setLineHeight(net.lucode.hackware.magicindicator.b.b.a(context, 0.0));
+				return lineIndicator;
 			}
 		});
 		indicator.setNavigator(commonNavigator);

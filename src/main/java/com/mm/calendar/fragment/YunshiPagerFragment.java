@@ -156,12 +156,12 @@ public class YunshiPagerFragment extends BaseMvpFragment {
     @Override
     protected void initViews() {
         // createFromAsset throws if number.ttf is missing from the assets.
-        Typeface mTypeface = Typeface.createFromAsset(getContext().getAssets(), "number.ttf");
-        mZongheyunshi.setTypeface(mTypeface);
-        mPbar1Score.setTypeface(mTypeface);
-        mPbar2Score.setTypeface(mTypeface);
-        mPbar3Score.setTypeface(mTypeface);
-        mPbar4Score.setTypeface(mTypeface);
+        Typeface numberTypeface = Typeface.createFromAsset(getContext().getAssets(), "number.ttf");
+        mZongheyunshi.setTypeface(numberTypeface);
+        mPbar1Score.setTypeface(numberTypeface);
+        mPbar2Score.setTypeface(numberTypeface);
+        mPbar3Score.setTypeface(numberTypeface);
+        mPbar4Score.setTypeface(numberTypeface);
         // setPagerBean may run before the views exist, and then updateSummary returns early. This
         // call shows that earlier bean once the views are bound.
         updateSummary();
@@ -182,7 +182,7 @@ public class YunshiPagerFragment extends BaseMvpFragment {
         // Observing with the view lifecycle stops updates once the view is destroyed. A recreated
         // view gets the latest value again.
         viewModel.getGetNewsLD().observe(getViewLifecycleOwner(),article ->{showNews(article);});
-        adjustTitleBarMargin();
+        showLampStates();
     }
 
     /**
@@ -320,7 +320,7 @@ public class YunshiPagerFragment extends BaseMvpFragment {
      * "Deng" entry. Resetting first means a lamp missing from the cache shows unlit. Any exception
      * stops the loop, and the lamps keep whatever was set up to that point.
      */
-    public void adjustTitleBarMargin() {
+    public void showLampStates() {
         try {
             mDengBt1.setText("请灯");
             mDengBt2.setText("请灯");
