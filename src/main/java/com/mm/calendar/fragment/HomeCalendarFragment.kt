@@ -173,23 +173,23 @@ class HomeCalendarFragment : BaseMvpFragment<BasePresenter<*, *>, BaseModel>(), 
         )
     }
 
-    private fun setDateText(y: Int, m: Int, d: Int) {
+    private fun setDateText(year: Int, month: Int, day: Int) {
         // The stored fields feed the date picker that opens from this text.
         requireView().findViewById<TextView>(R.id.tv_month_day).text =
-            y.toString() + "." + DateUtil.twoDigits(m) + "." + DateUtil.twoDigits(d)
-        curYear = y
-        curMonth = m
-        curDay = d
+            year.toString() + "." + DateUtil.twoDigits(month) + "." + DateUtil.twoDigits(day)
+        curYear = year
+        curMonth = month
+        curDay = day
     }
 
     private fun observeRiLiAd() {
         viewModel?.riLiAdLD?.observe(viewLifecycleOwner, object : Observer<RiLiAdBean> {
-            override fun onChanged(o: RiLiAdBean?) {
-                o?.let { adBean ->
+            override fun onChanged(riLiAd: RiLiAdBean?) {
+                riLiAd?.let { adBean ->
                     if (adBean.data.size > 0) {
                         val adapter = AdGridAdapter(currentActivity(), adBean.data, object : AdGridAdapter.OnAdItemClickListener {
-                            override fun onItemClick(i: Int) {
-                                BrowserActivity.openUrl(currentActivity(), adBean.data?.get(i)?.link, adBean.data?.get(i)?.title)
+                            override fun onItemClick(position: Int) {
+                                BrowserActivity.openUrl(currentActivity(), adBean.data?.get(position)?.link, adBean.data?.get(position)?.title)
                             }
                         })
                         requireView().findViewById<MyGridView>(R.id.gridView_ad).adapter = adapter
@@ -217,16 +217,16 @@ class HomeCalendarFragment : BaseMvpFragment<BasePresenter<*, *>, BaseModel>(), 
                 c[java.util.Calendar.YEAR] = curYear
                 showDatePicker(c, object : CalendarPickerDialog.OnDateSelectListener {
                     override fun onTimeSelect(
-                        date: Boolean,
+                        isLunar: Boolean,
                         calendar: java.util.Calendar,
                         lunarDate: cn.carbs.android.gregorianlunarcalendar.library.a.a_2?,
-                        popWindow: Dialog
+                        dialog: Dialog
                     ) {
                         val year = calendar[java.util.Calendar.YEAR]
                         val month = calendar[java.util.Calendar.MONTH] + 1
                         val day = calendar[java.util.Calendar.DAY_OF_MONTH]
-                        val calendarLayout = requireView().findViewById<CalendarView>(R.id.calendarView)
-                        calendarLayout.scrollToCalendar(year, month, day)
+                        val calendarView = requireView().findViewById<CalendarView>(R.id.calendarView)
+                        calendarView.scrollToCalendar(year, month, day)
                         // This scrolls only when go_calendar is visible, which means the channel
                         // tabs are pinned over the news.
                         scrollToCalendarView()
@@ -482,33 +482,33 @@ class HomeCalendarFragment : BaseMvpFragment<BasePresenter<*, *>, BaseModel>(), 
         }
     }
 
-    private fun updateFestivals(m: Calendar) {
+    private fun updateFestivals(calendar: Calendar) {
         var hasData = false
         var callback: View.OnClickListener? = null
 
         // Each field found replaces callback. layout2 therefore opens the traditional festival
         // first, then the solar term, then the Gregorian festival. All three labels still become
         // visible.
-        if (!TextUtils.isEmpty(m.gregorianFestival)) {
+        if (!TextUtils.isEmpty(calendar.gregorianFestival)) {
             hasData = true
-            callback = bindGregorianFestival(m)
+            callback = bindGregorianFestival(calendar)
         }
 
-        if (!TextUtils.isEmpty(m.solarTerm)) {
+        if (!TextUtils.isEmpty(calendar.solarTerm)) {
             hasData = true
-            callback = bindSolarTerm(m)
+            callback = bindSolarTerm(calendar)
         }
 
-        if (!TextUtils.isEmpty(m.traditionFestival)) {
+        if (!TextUtils.isEmpty(calendar.traditionFestival)) {
             hasData = true
-            callback = bindTraditionFestival(m)
+            callback = bindTraditionFestival(calendar)
         }
 
         setSingleClickListener(requireView().findViewById<LinearLayout>(R.id.layout2), callback)
 
         if (!hasData) {
             // Walk forward to the next day that has a solar term or festival
-            var target = m
+            var target = calendar
             while (true) {
                 if (!TextUtils.isEmpty(target.solarTerm)) {
                     callback = bindSolarTerm(target)
@@ -526,8 +526,9 @@ class HomeCalendarFragment : BaseMvpFragment<BasePresenter<*, *>, BaseModel>(), 
             }
 
             // This overwrites the todayTip2 text that loadMonthData set. It now shows the distance
-            // from m to the found day. Example: a term three days after m gives 3, so "3天后".
-            val days = Math.ceil((target.timeInMillis - m.timeInMillis) / 8.64E7).toInt()
+            // from calendar to the found day. Example: a term three days after calendar gives 3,
+            // so "3天后".
+            val days = Math.ceil((target.timeInMillis - calendar.timeInMillis) / 8.64E7).toInt()
             setSingleClickListener(requireView().findViewById<LinearLayout>(R.id.layout2), callback)
 
             if (days > 0) {
@@ -535,11 +536,11 @@ class HomeCalendarFragment : BaseMvpFragment<BasePresenter<*, *>, BaseModel>(), 
             } else {
                 requireView().findViewById<TextView>(R.id.todayTip2).text = (days * -1).toString() + "天前"
             }
-        } else if (lastCalendar != null && m == lastCalendar) {
+        } else if (lastCalendar != null && calendar == lastCalendar) {
             requireView().findViewById<LinearLayout>(R.id.layout2).callOnClick()
         }
 
-        lastCalendar = m
+        lastCalendar = calendar
     }
 
     private fun bindGregorianFestival(calendar: Calendar): View.OnClickListener {
@@ -700,17 +701,17 @@ class HomeCalendarFragment : BaseMvpFragment<BasePresenter<*, *>, BaseModel>(), 
             // slots.
             if (it.size > 2) {
                 requireView().findViewById<GridView>(R.id.gridView).visibility = View.VISIBLE
-                val list2 = it.subList(2, it.size)
-                val adapter = NativeNewsGridAdapter(activity, list2, object : NativeNewsGridAdapter.OnGridItemClickListener {
-                    override fun onItemClick(i: Int) {
-                        var url = list2[i].url
+                val gridItems = it.subList(2, it.size)
+                val adapter = NativeNewsGridAdapter(activity, gridItems, object : NativeNewsGridAdapter.OnGridItemClickListener {
+                    override fun onItemClick(position: Int) {
+                        var url = gridItems[position].url
                         // "History today" links need the selected month and day appended
-                        if (list2[i].appname != null && list2[i].appname.contains("历史今天")) {
+                        if (gridItems[position].appname != null && gridItems[position].appname.contains("历史今天")) {
                             // The month and day come from the calendar's current selection at
                             // click time, not from when the grid was built.
                             url += "/" + view?.findViewById<CalendarView>(R.id.calendarView)?.selectedCalendar?.month + "/" + view?.findViewById<CalendarView>(R.id.calendarView)?.selectedCalendar?.day
                         }
-                        BrowserActivity.openUrl(currentActivity(), url, list2[i].appname)
+                        BrowserActivity.openUrl(currentActivity(), url, gridItems[position].appname)
                     }
                 })
                 requireView().findViewById<GridView>(R.id.gridView).adapter = adapter
@@ -751,10 +752,10 @@ class HomeCalendarFragment : BaseMvpFragment<BasePresenter<*, *>, BaseModel>(), 
         requireView().findViewById<ColorTrackTabLayout>(R.id.tab_channel).setupWithViewPager(requireView().findViewById(R.id.viewPager))
         requireView().findViewById<ColorTrackTabLayout>(R.id.tab_channel).setSelectedTabIndicatorHeight(0)
         requireView().findViewById<ColorTrackTabLayout>(R.id.tab_channel).setItemClickListener(object : ColorTrackTabLayout.b {
-            override fun a(i: Int) {
-                // Tabs and fragments are both built from channels in the same order, so index i is
+            override fun a(position: Int) {
+                // Tabs and fragments are both built from channels in the same order, so position is
                 // the same channel in both.
-                channelFragments[i].loadDefaultUrl()
+                channelFragments[position].loadDefaultUrl()
             }
         })
         requireView().findViewById<ConsecutiveScrollerLayout>(R.id.scrollerLayout).setOnStickyChangeListener(object : ConsecutiveScrollerLayout.d {
@@ -775,8 +776,8 @@ class HomeCalendarFragment : BaseMvpFragment<BasePresenter<*, *>, BaseModel>(), 
         })
     }
 
-    fun setToutiaoShown(u: Boolean) {
-        toutiaoShown = u
+    fun setToutiaoShown(shown: Boolean) {
+        toutiaoShown = shown
     }
 
     fun isToutiaoShown() = toutiaoShown
