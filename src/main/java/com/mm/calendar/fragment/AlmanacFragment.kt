@@ -110,8 +110,7 @@ class AlmanacFragment : BaseMvpFragment<BasePresenter<*, *>, BaseModel>(), View.
         recyclerView.layoutManager = LinearLayoutManager(mContext!!)
         adapter = AlmanacAdapter(mContext!!, channelKeys!!, this)
 
-        val adapterRecyclerView: RecyclerView = requireView().findViewById(R.id.myRecyclerView)
-        adapterRecyclerView.adapter = adapter
+        recyclerView.adapter = adapter
         // Registered once the keys and adapter exist, as a sticky news list arrives during the call.
         // Paired with the unregister in onDestroyView.
         EventBus.getDefault().register(this)
@@ -149,8 +148,8 @@ class AlmanacFragment : BaseMvpFragment<BasePresenter<*, *>, BaseModel>(), View.
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun Event(fragmentEvent: CalendarHolder) {
-        selectedDate = fragmentEvent.calendar
+    fun Event(event: CalendarHolder) {
+        selectedDate = event.calendar
         selectedDate?.let {
             viewModel?.getYellowList(it.year, it.month, it.day)
             // Only the first CalendarHolder event sets today's date. A todayYear of 0 means it is
@@ -164,9 +163,9 @@ class AlmanacFragment : BaseMvpFragment<BasePresenter<*, *>, BaseModel>(), View.
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    fun Event(bean: NewsListHolder) {
+    fun Event(holder: NewsListHolder) {
         try {
-            for (newsData in bean.newsList) {
+            for (newsData in holder.newsList) {
                 if ("7" == newsData?.id) {
                     // Entry "7" is skipped when display is "1" on channel "1001".
                     if ("1" == newsData.display && "1001" == ChannelUtil.getValue("CHANNEL_DENGTA")) continue
@@ -255,7 +254,7 @@ class AlmanacFragment : BaseMvpFragment<BasePresenter<*, *>, BaseModel>(), View.
                     set(java.util.Calendar.MONTH, selectedMonth - 1)
                     set(java.util.Calendar.YEAR, selectedYear)
                 }, object : CalendarPickerDialog.OnDateSelectListener {
-                    override fun onTimeSelect(isFestival: Boolean, date: java.util.Calendar, lunar: cn.carbs.android.gregorianlunarcalendar.library.a.a_2?, dialog: Dialog) {
+                    override fun onTimeSelect(isLunar: Boolean, date: java.util.Calendar, lunar: cn.carbs.android.gregorianlunarcalendar.library.a.a_2?, dialog: Dialog) {
                         viewModel?.getYellowList(date.get(java.util.Calendar.YEAR), date.get(java.util.Calendar.MONTH) + 1, date.get(java.util.Calendar.DAY_OF_MONTH))
                     }
                 })
