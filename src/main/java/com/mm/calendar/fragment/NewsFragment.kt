@@ -75,7 +75,7 @@ class NewsFragment : BaseFragment<BasePresenter<*, *>, BaseModel>() {
         // Loads only while the WebView has no current URL, so repeated calls don't reload a page
         // that is already shown.
         if (webView != null && TextUtils.isEmpty(webView!!.url)) {
-            webView!!.loadUrl(url!!)
+            webView!!.loadUrl(url)
         }
     }
 
