@@ -56,9 +56,9 @@ public class AdGridAdapter extends BaseAdapter {
             convertView = View.inflate(this.context,R.layout.riliad_gridview_item,null);
 
             holder = new AdGridItemHolder();
-            holder.titleView = (TextView) convertView.findViewById(R.id.tv_item);
-            holder.iconView = (ImageView) convertView.findViewById(R.id.iv_item);
-            holder.markView = (TextView) convertView.findViewById(R.id.mark);
+            holder.titleView = convertView.findViewById(R.id.tv_item);
+            holder.iconView = convertView.findViewById(R.id.iv_item);
+            holder.markView = convertView.findViewById(R.id.mark);
             convertView.setTag(holder);
         } else {
             // A recycled view brings its holder along in the tag set above.

@@ -41,8 +41,7 @@ public class ArticleAdapter extends GroupedAdapter<String,NewsBean.DataBean> {
     public void setRecords(List<NewsBean.DataBean> items) {
         LinkedHashMap<String,List<NewsBean.DataBean>> sortedItems = new LinkedHashMap<>();
         List<String> headers = new ArrayList();
-        List<NewsBean.DataBean> datas = items;
-        sortedItems.put("",datas);
+        sortedItems.put("",items);
         headers.add("");
         setData(sortedItems,headers);
     }

@@ -33,8 +33,7 @@ public class CoinRecordAdapter extends GroupedAdapter<String,MyCoinRecordBean.Da
     public void setRecords(List<MyCoinRecordBean.DataBean> items) {
         LinkedHashMap<String,List<MyCoinRecordBean.DataBean>> sortedItems = new LinkedHashMap<>();
         List<String> headers = new ArrayList();
-        List<MyCoinRecordBean.DataBean> datas = items;
-        sortedItems.put("",datas);
+        sortedItems.put("",items);
         headers.add("");
         setData(sortedItems,headers);
     }

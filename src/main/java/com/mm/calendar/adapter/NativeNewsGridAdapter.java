@@ -56,19 +56,19 @@ public class NativeNewsGridAdapter extends BaseAdapter {
             convertView = View.inflate(this.context,R.layout.fourth_gridview_item,null);
 
             holder = new GridItemHolder();
-            holder.titleView = (TextView) convertView.findViewById(R.id.tv_item);
-            holder.labelView = (TextView) convertView.findViewById(R.id.lable);
-            holder.iconView = (ImageView) convertView.findViewById(R.id.iv_item);
+            holder.titleView = convertView.findViewById(R.id.tv_item);
+            holder.labelView = convertView.findViewById(R.id.lable);
+            holder.iconView = convertView.findViewById(R.id.iv_item);
             convertView.setTag(holder);
         } else {
             holder = (GridItemHolder)convertView.getTag();
         }
         holder.titleView.setText(item.getAppname());
-        String buage = item.getBgcolor();
+        String label = item.getBgcolor();
         // Both branches set visibility, because a recycled view keeps the previous item's state.
-        if(!TextUtils.isEmpty(buage)){
+        if(!TextUtils.isEmpty(label)){
             holder.labelView.setVisibility(View.VISIBLE);
-            holder.labelView.setText(buage);
+            holder.labelView.setText(label);
         }else{
             // INVISIBLE keeps the label's space, so an empty bgcolor does not shift the cell's
             // layout.

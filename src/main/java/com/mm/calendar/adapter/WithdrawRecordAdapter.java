@@ -33,8 +33,7 @@ public class WithdrawRecordAdapter extends GroupedAdapter<String,WdRecordBean.Da
     public void setRecords(List<WdRecordBean.DataBean> items) {
         LinkedHashMap<String,List<WdRecordBean.DataBean>> sortedItems = new LinkedHashMap<>();
         List<String> headers = new ArrayList();
-        List<WdRecordBean.DataBean> datas = items;
-        sortedItems.put("",datas);
+        sortedItems.put("",items);
         headers.add("");
         setData(sortedItems,headers);
     }

@@ -65,14 +65,14 @@ public class ZejiAdapter extends BaseAdapter {
             convertView = View.inflate(activity, R.layout.item_zejifragment,null);
 
             holder = new ZejiViewHolder();
-            holder.dateText = (TextView) convertView.findViewById(R.id.time);
-            holder.luckyHourText = (TextView) convertView.findViewById(R.id.jishi);
-            holder.goodText = (TextView) convertView.findViewById(R.id.shen);
-            holder.badText = (TextView) convertView.findViewById(R.id.ji);
+            holder.dateText = convertView.findViewById(R.id.time);
+            holder.luckyHourText = convertView.findViewById(R.id.jishi);
+            holder.goodText = convertView.findViewById(R.id.shen);
+            holder.badText = convertView.findViewById(R.id.ji);
             holder.rowView = convertView.findViewById(R.id.day_bar);
             holder.detailContainer = convertView.findViewById(R.id.detail_container);
-            holder.dayCountText = (TextView) convertView.findViewById(R.id.day_count);
-            holder.lunarText = (TextView) convertView.findViewById(R.id.riqi);
+            holder.dayCountText = convertView.findViewById(R.id.day_count);
+            holder.lunarText = convertView.findViewById(R.id.riqi);
             convertView.setTag(holder);
         } else {
             holder = (ZejiViewHolder) convertView.getTag();
