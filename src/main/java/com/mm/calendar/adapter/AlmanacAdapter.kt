@@ -228,9 +228,10 @@ class AlmanacAdapter(val context: Context, private val types: List<String>, priv
         private val vh: RecyclerView.ViewHolder,
     ) :
         ShichenAdapter.OnShichenClickListener {
-        override fun onShichenAction(isLongClick: Boolean, position: Int) {
-            // Long clicks leave the selection unchanged but still refresh the detail texts below.
-            if (!isLongClick) {
+        override fun onShichenAction(isAutoHighlight: Boolean, position: Int) {
+            // The automatic highlight of the current hour leaves the selection unchanged but still
+            // refreshes the detail texts below.
+            if (!isAutoHighlight) {
                 if (almanacAdapter.isMultiSelectMode) {
                     almanacAdapter.toggleSelection(shichenAdapter, position)
                 } else {
@@ -242,17 +243,17 @@ class AlmanacAdapter(val context: Context, private val types: List<String>, priv
                     almanacAdapter.toggleSelection(shichenAdapter, position)
                 }
             }
-            val hours = entity.hours[position]
+            val hour = entity.hours[position]
             val viewHolder = vh as AlmanacViewHolder
             val itemView = viewHolder.containerView
             // Empty good and bad lists are shown as "无" rather than a blank field.
-            itemView.findViewById<TextView>(R.id.layout5_yi).text = if (TextUtils.isEmpty(hours.yi)) "无" else hours.yi
-            itemView.findViewById<TextView>(R.id.layout5_ji).text = if (TextUtils.isEmpty(hours.ji)) "无" else hours.ji
+            itemView.findViewById<TextView>(R.id.layout5_yi).text = if (TextUtils.isEmpty(hour.yi)) "无" else hour.yi
+            itemView.findViewById<TextView>(R.id.layout5_ji).text = if (TextUtils.isEmpty(hour.ji)) "无" else hour.ji
             itemView.findViewById<TextView>(R.id.layout5_chongsha).text =
-                "冲" + hours.shengxiao + hours.shafang
-            itemView.findViewById<TextView>(R.id.layout5_fushen).text = hours.caixi
+                "冲" + hour.shengxiao + hour.shafang
+            itemView.findViewById<TextView>(R.id.layout5_fushen).text = hour.caixi
             itemView.findViewById<TextView>(R.id.shichen_name).text =
-                hours.shichen + "时 " + hours.shike
+                hour.shichen + "时 " + hour.shike
         }
     }
 

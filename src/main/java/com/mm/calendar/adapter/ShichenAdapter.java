@@ -171,6 +171,6 @@ public class ShichenAdapter extends RecyclerView.Adapter {
     }
 
     public interface OnShichenClickListener {
-        void onShichenAction(boolean isFromInternal, int position);
+        void onShichenAction(boolean isAutoHighlight, int position);
     }
 }
