@@ -108,10 +108,10 @@ class MeAdapter(
                         // Score is divided by coins per yuan. For example, score "25000" with the
                         // default 10000 gives 2.5. A null or non-numeric score throws here and
                         // leaves score_destroy unchanged.
-                        val yuan = ConfigUtil.getInt("goldcoin_1yuan", 10000).toDouble()
+                        val coinsPerYuan = ConfigUtil.getInt("goldcoin_1yuan", 10000).toDouble()
                         holder.containerView.score_destroy.text = DecimalUtils.divide2(
                             (wxgetBean?.data?.score?.toDouble())!!,
-                            (yuan)
+                            (coinsPerYuan)
                         ).toString()
                     } catch (e: Exception) {
                         e.printStackTrace()
