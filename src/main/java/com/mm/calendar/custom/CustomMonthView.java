@@ -106,7 +106,7 @@ public class CustomMonthView extends MonthView {
     }
 
     @Override
-    protected void onDrawScheme(Canvas canvas, Calendar calendar, int i, int i1) {
+    protected void onDrawScheme(Canvas canvas, Calendar calendar, int x, int y) {
         // Only recolours mPointPaint and draws nothing; scheme visuals are drawn in onDrawText.
         if(isSelected(calendar)){
             mPointPaint.setColor(Color.WHITE);
@@ -188,9 +188,9 @@ public class CustomMonthView extends MonthView {
 
                 mSchemeBasicPaint.setTextSize(mTextPaint.getTextSize());
                 // Needs a non-null, non-empty scheme; an empty one throws at substring(0, 1).
-                String substring = scheme.substring(0 , 1);
+                String marker = scheme.substring(0 , 1);
                 // A 100px cell at x 0 with radius 8 and padding 3 centres the marker at 89.
-                canvas.drawText(substring, x + mItemWidth - mPadding - mCircleRadius, y + mPadding + mSchemeBaseLine, mSchemeBasicPaint);
+                canvas.drawText(marker, x + mItemWidth - mPadding - mCircleRadius, y + mPadding + mSchemeBaseLine, mSchemeBasicPaint);
             }
 
         //是否有两个节日
@@ -209,7 +209,7 @@ public class CustomMonthView extends MonthView {
                     calendar.isCurrentMonth() ? mSchemeTextPaint : mOtherMonthTextPaint);
 
             if(diffFestival != null && diffFestival.size() > 1){
-                setDoubleHoliday(canvas , y , cx , diffFestival , !TextUtils.isEmpty(calendar.getSolarTerm()) ? mSolarTermTextPaint : mSchemeLunarTextPaint);
+                drawDoubleHoliday(canvas , y , cx , diffFestival , !TextUtils.isEmpty(calendar.getSolarTerm()) ? mSolarTermTextPaint : mSchemeLunarTextPaint);
             }else{
                 canvas.drawText(calendar.getLunar(), cx, mTextBaseLine + y + mItemHeight / 20,
                         !TextUtils.isEmpty(calendar.getSolarTerm()) ? mSolarTermTextPaint : mSchemeLunarTextPaint);
@@ -227,7 +227,7 @@ public class CustomMonthView extends MonthView {
                     calendar.isCurrentMonth() ? !TextUtils.isEmpty(calendar.getSolarTerm()) ?
                             mSolarTermTextPaint : mCurMonthLunarTextPaint : mOtherMonthLunarTextPaint;
             if(diffFestival != null && diffFestival.size() > 1){
-                setDoubleHoliday(canvas , y , cx , diffFestival , lunarPaint);
+                drawDoubleHoliday(canvas , y , cx , diffFestival , lunarPaint);
             }else{
                 canvas.drawText(calendar.getLunar(), cx, mTextBaseLine + y + mItemHeight / 20,
                         lunarPaint);
@@ -239,8 +239,8 @@ public class CustomMonthView extends MonthView {
      * Stacks each festival starting a thirtieth of the cell height down; the second entry gets 8dp
      * text and a yellow rounded highlight behind it.
      */
-    private void setDoubleHoliday(Canvas canvas , int y , int cx , ArrayList<String> diffFestival , Paint paint){
-        float v = mTextBaseLine + y + mItemHeight / 30;
+    private void drawDoubleHoliday(Canvas canvas , int y , int cx , ArrayList<String> diffFestival , Paint paint){
+        float textY = mTextBaseLine + y + mItemHeight / 30;
         float textSize = paint.getTextSize();
         for (int i = 0 ; i < diffFestival.size() ; i++){
             if(i == 1){
@@ -249,13 +249,13 @@ public class CustomMonthView extends MonthView {
                 Rect bound = new Rect();
                 paint.getTextBounds(festival , 0 , festival.length() , bound);
                 mCurrentDayPaint.setColor(0xffffec8b);
-                canvas.drawRoundRect(new RectF(cx - bound.width() / 2 - mPadding , v - bound.height() ,
-                        cx + bound.width() / 2 + mPadding , v + bound.height() / 2 - 2) , 6 , 6 , mCurrentDayPaint);
+                canvas.drawRoundRect(new RectF(cx - bound.width() / 2 - mPadding , textY - bound.height() ,
+                        cx + bound.width() / 2 + mPadding , textY + bound.height() / 2 - 2) , 6 , 6 , mCurrentDayPaint);
             }
-            canvas.drawText(diffFestival.get(i), cx, v, paint);
+            canvas.drawText(diffFestival.get(i), cx, textY, paint);
             // Line spacing always follows mSchemeLunarTextPaint metrics, whichever paint draws the
             // text.
-            v += (mSchemeLunarTextPaint.descent() - mSchemeLunarTextPaint.ascent());
+            textY += (mSchemeLunarTextPaint.descent() - mSchemeLunarTextPaint.ascent());
         }
         // Restores the shared paint's size so later cells are not drawn at 8dp.
         paint.setTextSize(textSize);

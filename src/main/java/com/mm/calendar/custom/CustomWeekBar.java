@@ -41,14 +41,14 @@ public class CustomWeekBar extends WeekBar {
      * Week start 1 keeps array order, 2 shifts one on (slot 6 wraps to 0), any other value shifts
      * one back (slot 0 wraps to 6). Assumes seven entries.
      */
-    private String getWeekString(int preIndex, int weekStart) {
+    private String getWeekString(int index, int weekStart) {
         String[] weekString = getContext().getResources().getStringArray(R.array.chinese_week_string_array);
         if (weekStart == 1) {
-            return weekString[preIndex];
+            return weekString[index];
         } else if (weekStart == 2) {
-            return weekString[preIndex == 6 ? 0 : preIndex + 1];
+            return weekString[index == 6 ? 0 : index + 1];
         } else {
-            return weekString[preIndex == 0 ? 6 : preIndex - 1];
+            return weekString[index == 0 ? 6 : index - 1];
         }
     }
 }

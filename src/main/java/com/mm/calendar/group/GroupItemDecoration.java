@@ -21,7 +21,7 @@ public class GroupItemDecoration<Group, Child> extends RecyclerView.ItemDecorati
 
     @SuppressLint("UseSparseArrays")
     protected Map<Integer, Group> groupsByPosition = new HashMap<>();
-    protected Paint p;
+    protected Paint headerPaint;
     protected Paint textPaint;
 
     protected int headerHeight;
@@ -38,10 +38,10 @@ public class GroupItemDecoration<Group, Child> extends RecyclerView.ItemDecorati
     }
 
     private void initPaints() {
-        p = new Paint();
-        p.setColor(0xFFF5F7F8);
-        p.setStyle(Paint.Style.FILL);
-        p.setAntiAlias(true);
+        headerPaint = new Paint();
+        headerPaint.setColor(0xFFF5F7F8);
+        headerPaint.setStyle(Paint.Style.FILL);
+        headerPaint.setAntiAlias(true);
         textPaint = new Paint();
         textPaint.setColor(0xFF353535);
         textPaint.setAntiAlias(true);
@@ -68,13 +68,13 @@ public class GroupItemDecoration<Group, Child> extends RecyclerView.ItemDecorati
                 // Puts the band directly above the view, outside its top margin. For example, view
                 // top 300, margin 10 and headerHeight 60 give a band from 230 to 290.
                 top = view.getTop() - params.topMargin - headerHeight;
-                c.drawRect(left, top, right, top + headerHeight, p);
+                c.drawRect(left, top, right, top + headerHeight, headerPaint);
 
                 String str = groupsByPosition.get(params.getViewLayoutPosition()).toString();
                 float bottom = top + textBaseline;
-                // measureText returns half the text width, so the text starts half its width left
+                // halfTextWidth returns half the text width, so the text starts half its width left
                 // of centre. Width 1080 and text 200 wide give x = 440.
-                float offsetX = centerText ? (parent.getMeasuredWidth() / 2) - measureText(str) : textOffsetX;
+                float offsetX = centerText ? (parent.getMeasuredWidth() / 2) - halfTextWidth(str) : textOffsetX;
                 c.drawText(str, offsetX, bottom, textPaint);
             }
         }
@@ -114,9 +114,9 @@ public class GroupItemDecoration<Group, Child> extends RecyclerView.ItemDecorati
         int right = parent.getWidth() - parent.getPaddingRight();
         int top = parent.getPaddingTop();
         int bottom = top + headerHeight;
-        c.drawRect(left, top, right, bottom, p);
+        c.drawRect(left, top, right, bottom, headerPaint);
         float bottomTextPos = top + textBaseline;
-        float offsetX = centerText ? (parent.getMeasuredWidth() / 2) - measureText(str) : textOffsetX;
+        float offsetX = centerText ? (parent.getMeasuredWidth() / 2) - halfTextWidth(str) : textOffsetX;
         c.drawText(str, offsetX, bottomTextPos, textPaint);
         if (atBottom) c.restore();
 
@@ -142,14 +142,14 @@ public class GroupItemDecoration<Group, Child> extends RecyclerView.ItemDecorati
      * pos, which includes a negative pos.
      */
     protected Group findGroup(int pos) {
-        Group tag = null;
+        Group group = null;
         for (int i = pos; i >= 0; i--) {
             if (groupsByPosition.containsKey(i)) {
-                tag = groupsByPosition.get(i);
+                group = groupsByPosition.get(i);
                 break;
             }
         }
-        return tag;
+        return group;
     }
 
     public void setHeaderOffset(int offset) {
@@ -157,7 +157,7 @@ public class GroupItemDecoration<Group, Child> extends RecyclerView.ItemDecorati
     }
 
     public void setHeaderBackgroundColor(int backgroundColor) {
-        p.setColor(backgroundColor);
+        headerPaint.setColor(backgroundColor);
     }
 
     public void setTextColor(int textColor) {
@@ -192,7 +192,7 @@ public class GroupItemDecoration<Group, Child> extends RecyclerView.ItemDecorati
         this.sticky = sticky;
     }
 
-    protected float measureText(String str) {
+    protected float halfTextWidth(String str) {
         Rect bounds = new Rect();
         textPaint.getTextBounds(str, 0, str.length(), bounds);
         // Integer division: a bound 201 px wide gives 100.

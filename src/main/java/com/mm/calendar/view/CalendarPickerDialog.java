@@ -32,7 +32,7 @@ public class CalendarPickerDialog extends Dialog {
         year = wheel(wheels, 1901, 2099);
         month = wheel(wheels, 1, 12);
         day = wheel(wheels, 1, 31);
-        NumberPicker.OnValueChangeListener fixDays = (p, o, n) -> day.setMaxValue(
+        NumberPicker.OnValueChangeListener fixDays = (picker, oldValue, newValue) -> day.setMaxValue(
                 new java.util.GregorianCalendar(year.getValue(), month.getValue() - 1, 1).getActualMaximum(Calendar.DAY_OF_MONTH));
         year.setOnValueChangedListener(fixDays);
         month.setOnValueChangedListener(fixDays);
@@ -53,11 +53,11 @@ public class CalendarPickerDialog extends Dialog {
     }
 
     private static NumberPicker wheel(LinearLayout parent, int min, int max) {
-        NumberPicker p = new NumberPicker(parent.getContext());
-        p.setMinValue(min);
-        p.setMaxValue(max);
-        parent.addView(p);
-        return p;
+        NumberPicker picker = new NumberPicker(parent.getContext());
+        picker.setMinValue(min);
+        picker.setMaxValue(max);
+        parent.addView(picker);
+        return picker;
     }
 
     /** Puts the wheels on the given date. */
