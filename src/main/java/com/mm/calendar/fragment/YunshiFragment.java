@@ -493,7 +493,7 @@ public class YunshiFragment extends BaseFragment<YunshiPresenter, YunshiModel> i
 		if (loadingDialog != null && loadingDialog.isShowing()) {
 			return;
 		}
-		loadingDialog = new LoadingDialog(activity, 5);
+		loadingDialog = new LoadingDialog(activity, LoadingDialog.TYPE_PROGRESS);
 		loadingDialog.getLoadingView().setColor(Color.parseColor("#A5DC86"));
 		loadingDialog.setMessage(tag);
 		loadingDialog.setCancelable(false);
