@@ -54,7 +54,7 @@ public class LoadingDialog {
     private final Button confirm;
     private final ProgressHelper progressHelper;
     private ConfirmCallback confirmCallback;
-    private Runnable callback;
+    private Runnable dismissCallback;
 
     public LoadingDialog(Context context, int type) {
         dialog = new Dialog(context);
@@ -82,8 +82,8 @@ public class LoadingDialog {
         }
         dialog.setContentView(root);
         dialog.setOnDismissListener(d -> {
-            if (callback != null) {
-                callback.run();
+            if (dismissCallback != null) {
+                dismissCallback.run();
             }
         });
     }
@@ -147,7 +147,7 @@ public class LoadingDialog {
 
     /** Runs when the dialog is dismissed. */
     public LoadingDialog withCallback(Runnable callback) {
-        this.callback = callback;
+        this.dismissCallback = callback;
         return this;
     }
 
