@@ -13,7 +13,7 @@ import com.anythink.nativead.api.e
 import com.anythink.nativead.api.g
 
 class NativeAdManager(
-    mContext: Context,
+    context: Context,
     private var adContainer: ViewGroup?,
     var line: View?, adId: String,
     width: Int = 0,
@@ -37,10 +37,10 @@ class NativeAdManager(
         // 24px padding gives 1008.
         var finalWidth = this.width - padding * 3
         if (this.width == 0) {
-            finalWidth = mContext.resources.displayMetrics.widthPixels - padding * 3
+            finalWidth = context.resources.displayMetrics.widthPixels - padding * 3
         }
-        adInfo = AdInfo(mContext)
-        nativeAdLoader = a_2(mContext, this.adId, object : e() {
+        adInfo = AdInfo(context)
+        nativeAdLoader = a_2(context, this.adId, object : e() {
             override fun a() {
                 this@NativeAdManager.line?.visibility = View.VISIBLE
                 renderAd(this@NativeAdManager.adInfo)
@@ -57,7 +57,7 @@ class NativeAdManager(
         localMap["gdtad_height"] = -2
         nativeAdLoader?.a(localMap)
         if (adView == null) {
-            adView = ATNativeAdView(mContext)
+            adView = ATNativeAdView(context)
         }
         adView?.setPadding(padding, 0, padding, 0)
         // adView is added hidden and only renderAd shows it, so it stays GONE if ads are disabled
@@ -76,20 +76,20 @@ class NativeAdManager(
 
     // Replaces any previous ad with the loaded one and renders it into adView
     private fun renderAd(adInfo: AdInfo?) {
-        val entryList =
+        val loadedAd =
             nativeAdLoader?.b()
-        if (entryList != null) {
+        if (loadedAd != null) {
             // The previous nativeAd receives a() before it is overwritten, so only one is held at
             // a time.
             if (nativeAd != null) {
                 nativeAd?.a()
             }
-            nativeAd = entryList
+            nativeAd = loadedAd
             nativeAd?.a(object : c() {
                 override fun a(view: ATNativeAdView, entity: com.anythink.core.b.a_2) {
                     // When this fires, the view is detached from its parent and line is hidden
                     // again.
-                    if (view!!.parent != null) {
+                    if (view.parent != null) {
                         (view.parent as ViewGroup).removeView(view)
                     }
                     line?.visibility = View.GONE
