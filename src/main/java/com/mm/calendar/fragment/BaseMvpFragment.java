@@ -32,7 +32,7 @@ import java.util.Calendar;
  * @param <E> Model类型（可选）
  */
 public abstract class BaseMvpFragment<T extends BasePresenter, E extends BaseModel> extends Fragment {
-	public CacheManager commonHelper;
+	public CacheManager cacheManager;
 	public LifecycleHelper lifecycleHelper;
 	public T presenter;
 	public E model;
@@ -90,7 +90,7 @@ public abstract class BaseMvpFragment<T extends BasePresenter, E extends BaseMod
 		if (rootView == null) {
 			rootView = inflater.inflate(layoutId, container, false);
 		}
-		commonHelper = CacheManager.getInstance(App.getAppContext());
+		cacheManager = CacheManager.getInstance(App.getAppContext());
 		lifecycleHelper = new LifecycleHelper();
 		ButterKnife.bind(this, rootView);
 		// 通过泛型反射创建Presenter和Model实例
