@@ -12,6 +12,7 @@ import android.os.Looper;
 import com.google.gson.Gson;
 import com.mm.common.util.ApiConfig;
 import com.xuexiang.xhttp2.request.GetRequest;
+import com.xuexiang.xhttp2.request.PostRequest;
 
 import java.io.File;
 import java.io.IOException;
@@ -46,6 +47,10 @@ public final class XHttp {
 
     public static GetRequest get(String url) {
         return new GetRequest(url);
+    }
+
+    public static PostRequest post(String url) {
+        return new PostRequest(url);
     }
 
     public static void removeCache(String key) {

@@ -3,7 +3,7 @@ package com.xuexiang.xhttp2.callback;
 
 import com.xuexiang.xhttp2.exception.ApiException;
 
-public abstract class CallBack<T> extends com.xuexiang.xhttp2.b.a_2 {
+public abstract class CallBack<T> {
     public abstract void onSuccess(T response) throws Throwable;
 
     public abstract void onError(ApiException e);

@@ -11,7 +11,6 @@ import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.xuexiang.xhttp2.XHttp;
 import com.xuexiang.xhttp2.cache.model.CacheResult;
-import com.xuexiang.xhttp2.d.a_2;
 import com.xuexiang.xhttp2.exception.ApiException;
 import com.xuexiang.xhttp2.model.ApiResult;
 
@@ -41,13 +40,13 @@ public abstract class CallBackProxy<T extends ApiResult<R>, R> {
         try {
             result = XHttp.GSON.fromJson(json, TypeToken.getParameterized(envelope.getRawType(), data).getType());
         } catch (JsonParseException e) {
-            throw new a_2("数据解析错误");
+            throw new ApiException("数据解析错误");
         }
         if (result == null) {
-            throw new a_2("数据解析错误");
+            throw new ApiException("数据解析错误");
         }
         if (!result.isSuccess()) {
-            throw new a_2(result.getMsg());
+            throw new ApiException(result.getMsg());
         }
         Object value = result.getData();
         if (value instanceof JsonElement) {
@@ -70,7 +69,7 @@ public abstract class CallBackProxy<T extends ApiResult<R>, R> {
 
     public void deliverError(Throwable t) {
         ApiException error = t instanceof ApiException ? (ApiException) t
-                : new a_2(t instanceof IOException ? "网络连接失败" : String.valueOf(t.getMessage()));
+                : new ApiException(t instanceof IOException ? "网络连接失败" : String.valueOf(t.getMessage()));
         XHttp.runOnMain(() -> callBack.onError(error));
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for XHttp2's BaseRequest: a path (on the base URL of XHttp.init or of baseUrl(...)), its params, the
- * cache mode, key and time (seconds), then execute. The one-letter methods are the obfuscated names the app calls.
+ * cache mode, key and time (seconds), then execute.
  */
 package com.xuexiang.xhttp2.request;
 
@@ -35,7 +35,7 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
         return (R) this;
     }
 
-    public R a(Map<String, ?> map) {
+    public R params(Map<String, ?> map) {
         map.forEach((k, v) -> {
             if (v != null) {
                 params.put(k, v);
@@ -44,32 +44,24 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
         return (R) this;
     }
 
-    public R a(String baseUrl) {
-        return baseUrl(baseUrl);
-    }
-
-    public R a(CacheMode cacheMode) {
+    public R cacheMode(CacheMode cacheMode) {
         this.cacheMode = cacheMode;
         return (R) this;
     }
 
-    public R b(String cacheKey) {
+    public R cacheKey(String cacheKey) {
         this.cacheKey = cacheKey;
         return (R) this;
     }
 
-    public R a(long seconds) {
+    public R cacheTime(long seconds) {
         this.cacheTime = seconds;
         return (R) this;
     }
 
-    public R a(boolean keepJson) {
+    public R keepJson(boolean keepJson) {
         this.keepJson = keepJson;
         return (R) this;
-    }
-
-    public void a(com.xuexiang.xhttp2.b.b<?, ?> proxy) {
-        execute(proxy);
     }
 
     /** FIRST_CACHE answers from a fresh cached copy when there is one; FIRST_REMOTE falls back to the cached copy

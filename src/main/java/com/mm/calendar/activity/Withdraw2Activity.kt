@@ -18,8 +18,10 @@ import com.mm.common.util.StatusBarUtils
 import com.mm.common.util.ApiRequestUtil
 import com.mm.common.util.ToastUtils
 import com.mm.calendar.utils.ActivityStack
-import com.xuexiang.xhttp2.b.e
-import com.xuexiang.xhttp2.b_2
+import com.xuexiang.xhttp2.XHttp
+import com.xuexiang.xhttp2.callback.CallBackProxy
+import com.xuexiang.xhttp2.callback.SimpleCallBack
+import com.xuexiang.xhttp2.exception.ApiException
 
 import java.util.LinkedHashMap
 
@@ -138,9 +140,9 @@ class Withdraw2Activity : FragmentActivity(), View.OnClickListener {
                     map["score"] = coinAmount
                     map["realname"] = name
                     map["account"] = account
-                    b_2.c("/api/bx/sent")
-                        .a(ApiRequestUtil.buildParams(map))
-                        .a(object : com.xuexiang.xhttp2.b.b<WithdrawResultBean<WithdrawResultBean.DataBean>, WithdrawResultBean.DataBean>(object : e<WithdrawResultBean.DataBean>() {
+                    XHttp.get("/api/bx/sent")
+                        .params(ApiRequestUtil.buildParams(map))
+                        .execute(object : CallBackProxy<WithdrawResultBean<WithdrawResultBean.DataBean>, WithdrawResultBean.DataBean>(object : SimpleCallBack<WithdrawResultBean.DataBean>() {
                             override fun onSuccess(result: WithdrawResultBean.DataBean?) {
                                 // Any result other than "ok" is dropped without feedback.
                                 if ("ok" == result?.result) {
@@ -154,8 +156,8 @@ class Withdraw2Activity : FragmentActivity(), View.OnClickListener {
                                 }
                             }
 
-                            override fun onError(e: com.xuexiang.xhttp2.d.a_2) {
-                                ToastUtils.show("提现失败：" + e.b())
+                            override fun onError(e: ApiException) {
+                                ToastUtils.show("提现失败：" + e.getDisplayMessage())
                             }
                         }) {
 

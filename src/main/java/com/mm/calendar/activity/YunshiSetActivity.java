@@ -26,8 +26,10 @@ import com.mm.calendar.utils.CalendarTextUtil;
 import com.mm.calendar.view.SwitchBt;
 import com.mm.common.util.ApiRequestUtil;
 import com.mm.common.util.ToastUtils;
-import com.xuexiang.xhttp2.b.e;
-import com.xuexiang.xhttp2.b_2;
+import com.xuexiang.xhttp2.XHttp;
+import com.xuexiang.xhttp2.callback.CallBackProxy;
+import com.xuexiang.xhttp2.callback.SimpleCallBack;
+import com.xuexiang.xhttp2.exception.ApiException;
 
 import java.util.Calendar;
 import java.util.LinkedHashMap;
@@ -152,9 +154,9 @@ public class YunshiSetActivity extends BaseActivity implements View.OnClickListe
                 map.put("m", month);
                 map.put("d", day);
 
-                ((com.xuexiang.xhttp2.h.e) b_2.c("/api/wnl/setuserinfo")
-                        .a(ApiRequestUtil.toJson(map)))
-                        .a(new com.xuexiang.xhttp2.b.b<SetYunshiBean<SetYunshiBean.DataBean>, SetYunshiBean.DataBean>(new e() {
+                XHttp.get("/api/wnl/setuserinfo")
+                        .params(ApiRequestUtil.toJson(map))
+                        .execute(new CallBackProxy<SetYunshiBean<SetYunshiBean.DataBean>, SetYunshiBean.DataBean>(new SimpleCallBack() {
                             @Override
                             public void onSuccess(Object response) throws Throwable {
                                 onSaveSuccess((SetYunshiBean.DataBean) response);
@@ -171,8 +173,8 @@ public class YunshiSetActivity extends BaseActivity implements View.OnClickListe
                             }
 
                             @Override
-                            public void onError(com.xuexiang.xhttp2.d.a_2 e) {
-                                ToastUtils.show(e.b());
+                            public void onError(ApiException e) {
+                                ToastUtils.show(e.getDisplayMessage());
                             }
                         }) {
                         });

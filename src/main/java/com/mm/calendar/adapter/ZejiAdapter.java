@@ -15,7 +15,10 @@ import com.mm.common.event.CityChangeEvent;
 import com.mm.common.util.ApiRequestUtil;
 import com.mm.common.util.ConfigUtil;
 import com.mm.common.util.Md5Util;
-import com.xuexiang.xhttp2.b_2;
+import com.xuexiang.xhttp2.XHttp;
+import com.xuexiang.xhttp2.callback.CallBackProxy;
+import com.xuexiang.xhttp2.callback.SimpleCallBack;
+import com.xuexiang.xhttp2.exception.ApiException;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -137,9 +140,9 @@ public class ZejiAdapter extends BaseAdapter {
         String signTxt = ApiRequestUtil.buildSignText(params);
         String sign = Md5Util.md5(signTxt);
         params.put("sign", sign);
-        ((com.xuexiang.xhttp2.h.e) b_2.c("/api/wnl/main").a(params)).a(new com.xuexiang.xhttp2.b.b<MonthBean<MonthBean.DataBean>, MonthBean.DataBean>(new com.xuexiang.xhttp2.b.e() {
+        XHttp.get("/api/wnl/main").params(params).execute(new CallBackProxy<MonthBean<MonthBean.DataBean>, MonthBean.DataBean>(new SimpleCallBack() {
             @Override
-            public void onError(com.xuexiang.xhttp2.d.a_2 e) {
+            public void onError(ApiException e) {
                 checkedStates[position] = false;
             }
 

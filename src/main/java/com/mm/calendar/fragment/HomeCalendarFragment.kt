@@ -73,8 +73,12 @@ import com.mm.common.utils.MetaDataUtils
 import com.mm.common.utils.RequestHelper
 import com.mm.common.utils.SpUtils
 import com.mm.common.util.ToastUtils
+import com.xuexiang.xhttp2.XHttp
 import com.xuexiang.xhttp2.cache.model.CacheMode
 import com.xuexiang.xhttp2.cache.model.CacheResult
+import com.xuexiang.xhttp2.callback.CallBackProxy
+import com.xuexiang.xhttp2.callback.SimpleCallBack
+import com.xuexiang.xhttp2.exception.ApiException
 
 import java.util.Date
 import java.util.Random
@@ -363,7 +367,7 @@ class HomeCalendarFragment : BaseMvpFragment<BasePresenter<*, *>, BaseModel>(), 
         RequestHelper.requestByDate(
             c.year, c.month, c.day, "/api/wnl/main",
             0, CacheMode.FIRST_CACHE, cacheKey, 1296000L,
-            object : com.xuexiang.xhttp2.b.b<MonthBean<CacheResult<MonthBean.DataBean>>, CacheResult<MonthBean.DataBean>>(
+            object : CallBackProxy<MonthBean<CacheResult<MonthBean.DataBean>>, CacheResult<MonthBean.DataBean>>(
                 MonthDataCallback(cacheKey, c, month, day)
             ) {})
     }
@@ -377,7 +381,7 @@ class HomeCalendarFragment : BaseMvpFragment<BasePresenter<*, *>, BaseModel>(), 
         val calendar: Calendar,
         val month: Int,
         val day: Int
-    ) : com.xuexiang.xhttp2.b.e<CacheResult<MonthBean.DataBean>>() {
+    ) : SimpleCallBack<CacheResult<MonthBean.DataBean>>() {
 
         override fun onSuccess(result: CacheResult<MonthBean.DataBean>?) {
             // A cached month with too few days is dropped and requested again
@@ -387,13 +391,13 @@ class HomeCalendarFragment : BaseMvpFragment<BasePresenter<*, *>, BaseModel>(), 
                 // loop stops once the network answers.
                 if (result != null && result.isCache) {
                     if (result.data?.list?.size!! < 2) {
-                        com.xuexiang.xhttp2.b_2.e(cacheKey)
+                        XHttp.removeCache(cacheKey)
                         loadMonthData(calendar)
                         return
                     }
                 }
             } catch (e: Exception) {
-                com.xuexiang.xhttp2.b_2.e(cacheKey)
+                XHttp.removeCache(cacheKey)
                 loadMonthData(calendar)
                 return
             }
@@ -477,8 +481,8 @@ class HomeCalendarFragment : BaseMvpFragment<BasePresenter<*, *>, BaseModel>(), 
             requireView().findViewById<CalendarView>(R.id.calendarView).setSchemeDate(schemes)
         }
 
-        override fun onError(e: com.xuexiang.xhttp2.d.a_2) {
-            Toast.makeText(currentActivity(), e.b(), Toast.LENGTH_SHORT).show()
+        override fun onError(e: ApiException) {
+            Toast.makeText(currentActivity(), e.getDisplayMessage(), Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -885,17 +889,17 @@ class HomeCalendarFragment : BaseMvpFragment<BasePresenter<*, *>, BaseModel>(), 
         // Network is tried first, with the cached copy under "getNativeNews" as fallback. 172800
         // equals 2 × 86400. onError does nothing, so a failed request leaves the ad sections as
         // they were.
-        com.xuexiang.xhttp2.b_2.c("/api/wnl/fx")
-            .a(RequestHelper.addCommonParams(linkedMapOf()))
-            .a(CacheMode.FIRST_REMOTE)
-            .b("getNativeNews")
-            .a(172800L)
-            .a(object : com.xuexiang.xhttp2.b.b<NativeNewsBean<CacheResult<ArrayList<NativeNewsBean.DataBean>>>, CacheResult<ArrayList<NativeNewsBean.DataBean>>>(object : com.xuexiang.xhttp2.b.e<CacheResult<ArrayList<NativeNewsBean.DataBean>>>() {
+        XHttp.get("/api/wnl/fx")
+            .params(RequestHelper.addCommonParams(linkedMapOf()))
+            .cacheMode(CacheMode.FIRST_REMOTE)
+            .cacheKey("getNativeNews")
+            .cacheTime(172800L)
+            .execute(object : CallBackProxy<NativeNewsBean<CacheResult<ArrayList<NativeNewsBean.DataBean>>>, CacheResult<ArrayList<NativeNewsBean.DataBean>>>(object : SimpleCallBack<CacheResult<ArrayList<NativeNewsBean.DataBean>>>() {
                 override fun onSuccess(response: CacheResult<ArrayList<NativeNewsBean.DataBean>>) {
                     showNewsList(response.data)
                 }
 
-                override fun onError(e: com.xuexiang.xhttp2.d.a_2) {
+                override fun onError(e: ApiException) {
                 }
             }) {})
 

@@ -7,10 +7,10 @@ import com.mm.calendar.network.BaseViewModel
 import com.mm.common.util.ApiRequestUtil
 import com.mm.common.util.LogUtils
 import com.mm.common.util.ToastUtils
-import com.xuexiang.xhttp2.b.b
-import com.xuexiang.xhttp2.b.e
-import com.xuexiang.xhttp2.b_2
-import com.xuexiang.xhttp2.d.a_2
+import com.xuexiang.xhttp2.XHttp
+import com.xuexiang.xhttp2.callback.CallBackProxy
+import com.xuexiang.xhttp2.callback.SimpleCallBack
+import com.xuexiang.xhttp2.exception.ApiException
 
 class WithdrawViewModel (application: Application) : BaseViewModel(application) {
 
@@ -32,9 +32,9 @@ class WithdrawViewModel (application: Application) : BaseViewModel(application) 
         params["usertoken"] = token
 
 
-        val xHttpGetRequest = b_2.c("/api/bx/get").a(ApiRequestUtil.buildParams(params))
-        xHttpGetRequest.a(object : b<WdRecordBean<ArrayList<WdRecordBean.DataBean>>,ArrayList<WdRecordBean.DataBean>>(object :
-                e<ArrayList<WdRecordBean.DataBean>>() {
+        val xHttpGetRequest = XHttp.get("/api/bx/get").params(ApiRequestUtil.buildParams(params))
+        xHttpGetRequest.execute(object : CallBackProxy<WdRecordBean<ArrayList<WdRecordBean.DataBean>>,ArrayList<WdRecordBean.DataBean>>(object :
+                SimpleCallBack<ArrayList<WdRecordBean.DataBean>>() {
             override fun onSuccess(response: ArrayList<WdRecordBean.DataBean>) {
                 LogUtils.log("得到的提现记录---222222->$response")
                 // postValue works from any thread, so it does not matter which thread runs this
@@ -42,8 +42,8 @@ class WithdrawViewModel (application: Application) : BaseViewModel(application) 
                 recordLD.postValue(response)
             }
 
-            override fun onError(error: a_2) {
-                ToastUtils.show(error.b())
+            override fun onError(error: ApiException) {
+                ToastUtils.show(error.getDisplayMessage())
             }
         }){})
 

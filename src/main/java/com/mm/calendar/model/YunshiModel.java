@@ -11,9 +11,11 @@ import com.mm.common.rx.RxSchedulers;
 import com.mm.common.util.ApiRequestUtil;
 import com.mm.common.util.ConfigUtil;
 import com.mm.common.util.Md5Util;
-import com.xuexiang.xhttp2.b_2;
+import com.xuexiang.xhttp2.XHttp;
 import com.xuexiang.xhttp2.cache.model.CacheResult;
-import com.xuexiang.xhttp2.h.e;
+import com.xuexiang.xhttp2.callback.CallBackProxy;
+import com.xuexiang.xhttp2.callback.SimpleCallBack;
+import com.xuexiang.xhttp2.exception.ApiException;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -41,9 +43,9 @@ public class YunshiModel implements YunshiContract.Model {
         return Observable.create(new ObservableOnSubscribe<YunshiBean.DataBean>() {
             @Override
             public void subscribe(ObservableEmitter<YunshiBean.DataBean> emitter) throws Exception {
-                ((e) b_2.c("/api/wnl/xzsx")
-                        .a(ApiRequestUtil.buildParams(map)))
-                        .a(new com.xuexiang.xhttp2.b.b<YellowBean3<CacheResult<YunshiBean.DataBean>>, CacheResult<YunshiBean.DataBean>>(new com.xuexiang.xhttp2.b.e<CacheResult<YunshiBean.DataBean>>() {
+                XHttp.get("/api/wnl/xzsx")
+                        .params(ApiRequestUtil.buildParams(map))
+                        .execute(new CallBackProxy<YellowBean3<CacheResult<YunshiBean.DataBean>>, CacheResult<YunshiBean.DataBean>>(new SimpleCallBack<CacheResult<YunshiBean.DataBean>>() {
 
                             @Override
                             public void onSuccess(CacheResult<YunshiBean.DataBean> cacheResult) throws Throwable {
@@ -53,7 +55,7 @@ public class YunshiModel implements YunshiContract.Model {
                             }
 
                             @Override
-                            public void onError(com.xuexiang.xhttp2.d.a_2 exception) {
+                            public void onError(ApiException exception) {
                                 emitter.onError(exception);
                             }
                         }) {

@@ -12,12 +12,13 @@ import com.mm.common.util.ApiRequestUtil
 import com.mm.common.util.ChannelUtil
 import com.mm.common.util.ConfigUtil
 import com.mm.common.util.MD5Util
-import com.xuexiang.xhttp2.b.a_2
-import com.xuexiang.xhttp2.b.b
-import com.xuexiang.xhttp2.b.e
-import com.xuexiang.xhttp2.b_2
+import com.xuexiang.xhttp2.XHttp
 import com.xuexiang.xhttp2.cache.model.CacheMode
 import com.xuexiang.xhttp2.cache.model.CacheResult
+import com.xuexiang.xhttp2.callback.CallBack
+import com.xuexiang.xhttp2.callback.CallBackProxy
+import com.xuexiang.xhttp2.callback.SimpleCallBack
+import com.xuexiang.xhttp2.exception.ApiException
 import java.util.Random
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
@@ -63,11 +64,11 @@ class CalendarRepository private constructor() {
         return suspendCoroutine { cont ->
             WeatherCallback(cont).also {
                 ChannelUtil.check(ipBean)
-                b_2.c("/onebox/weather/query?cityname=${ipBean.city}&key=${ApiConfig.key}")
-                    .a("http://op.juhe.cn/")
-                    .a(CacheMode.FIRST_REMOTE)
-                    .b("getweather")
-                    .a(WeatherRequest(cont, it))
+                XHttp.get("/onebox/weather/query?cityname=${ipBean.city}&key=${ApiConfig.key}")
+                    .baseUrl("http://op.juhe.cn/")
+                    .cacheMode(CacheMode.FIRST_REMOTE)
+                    .cacheKey("getweather")
+                    .execute(WeatherRequest(cont, it))
             }
         }
     }
@@ -84,12 +85,12 @@ class CalendarRepository private constructor() {
                     ApiRequestUtil.sign(map)
                 )
                 NewsCallback(cont).also {
-                    b_2.c("/api/wnl/article")
-                        .a(map)
-                        .a(CacheMode.FIRST_REMOTE)
-                        .b("getNews$typeId")
-                        .a(1296000L)
-                        .a(NewsRequest(cont, it))
+                    XHttp.get("/api/wnl/article")
+                        .params(map)
+                        .cacheMode(CacheMode.FIRST_REMOTE)
+                        .cacheKey("getNews$typeId")
+                        .cacheTime(1296000L)
+                        .execute(NewsRequest(cont, it))
                 }
             }
         }
@@ -105,12 +106,12 @@ class CalendarRepository private constructor() {
                 // Sent as "1" or "0" according to ConfigUtil.isFan().
                 map["isfan"] = if (ConfigUtil.isFan()) "1" else "0"
                 YellowCallback(cont).also {
-                    b_2.c("/api/wnl/main")
-                        .a(ApiRequestUtil.signParams(map))
-                        .a(CacheMode.FIRST_REMOTE)
-                        .b("${year}/${month}/${day}2.0")
-                        .a(1296000L)
-                        .a(YellowRequest(cont, it))
+                    XHttp.get("/api/wnl/main")
+                        .params(ApiRequestUtil.signParams(map))
+                        .cacheMode(CacheMode.FIRST_REMOTE)
+                        .cacheKey("${year}/${month}/${day}2.0")
+                        .cacheTime(1296000L)
+                        .execute(YellowRequest(cont, it))
                 }
             }
         }
@@ -123,11 +124,11 @@ class CalendarRepository private constructor() {
      */
     private class WeatherRequest(
         val cont: Continuation<WeatherDetailBean.ResultBean.DataBean>,
-        callback: a_2
-    ) : b<WeatherDetailBean<WeatherDetailBean.ResultBean>, WeatherDetailBean.ResultBean>(callback)
+        callback: CallBack<WeatherDetailBean.ResultBean>
+    ) : CallBackProxy<WeatherDetailBean<WeatherDetailBean.ResultBean>, WeatherDetailBean.ResultBean>(callback)
 
     private class WeatherCallback(val cont: Continuation<WeatherDetailBean.ResultBean.DataBean>) :
-        e<WeatherDetailBean.ResultBean>() {
+        SimpleCallBack<WeatherDetailBean.ResultBean>() {
 
         override fun onSuccess(response: WeatherDetailBean.ResultBean) {
             onWeatherLoaded(response)
@@ -137,7 +138,7 @@ class CalendarRepository private constructor() {
             cont.resume(response.data)
         }
 
-        override fun onError(e: com.xuexiang.xhttp2.d.a_2) {
+        override fun onError(e: ApiException) {
             // Resumes the suspended caller with the exception, so fetchWeather throws it.
             cont.resumeWithException(e)
         }
@@ -146,13 +147,13 @@ class CalendarRepository private constructor() {
 
     private class NewsRequest(
         val cont: Continuation<ArrayList<NewsBean.DataBean>>,
-        callback: a_2
-    ) : b<NewsBean<CacheResult<ArrayList<NewsBean.DataBean>>>, CacheResult<ArrayList<NewsBean.DataBean>>>(
+        callback: CallBack<CacheResult<ArrayList<NewsBean.DataBean>>>
+    ) : CallBackProxy<NewsBean<CacheResult<ArrayList<NewsBean.DataBean>>>, CacheResult<ArrayList<NewsBean.DataBean>>>(
         callback
     )
 
     private class NewsCallback(val cont: Continuation<ArrayList<NewsBean.DataBean>>) :
-        e<CacheResult<ArrayList<NewsBean.DataBean>>>() {
+        SimpleCallBack<CacheResult<ArrayList<NewsBean.DataBean>>>() {
 
         override fun onSuccess(response: CacheResult<ArrayList<NewsBean.DataBean>>) {
             onNewsLoaded(response)
@@ -163,25 +164,25 @@ class CalendarRepository private constructor() {
             cont.resume(response.data)
         }
 
-        override fun onError(e: com.xuexiang.xhttp2.d.a_2) {
+        override fun onError(e: ApiException) {
             cont.resumeWithException(e)
         }
 
     }
 
     private class YellowRequest(
-        val cont: Continuation<YellowBean3.DataBean.ListBean>, callback: a_2
-    ) : b<NativeNewsBean<CacheResult<YellowBean3.DataBean>>,
+        val cont: Continuation<YellowBean3.DataBean.ListBean>, callback: CallBack<CacheResult<YellowBean3.DataBean>>
+    ) : CallBackProxy<NativeNewsBean<CacheResult<YellowBean3.DataBean>>,
             CacheResult<YellowBean3.DataBean>>(callback)
 
     private class YellowCallback(private val cont: Continuation<YellowBean3.DataBean.ListBean>) :
-        e<CacheResult<YellowBean3.DataBean>>() {
+        SimpleCallBack<CacheResult<YellowBean3.DataBean>>() {
 
         override fun onSuccess(response: CacheResult<YellowBean3.DataBean>) {
             onYellowLoaded(response)
         }
 
-        override fun onError(e: com.xuexiang.xhttp2.d.a_2) {
+        override fun onError(e: ApiException) {
             cont.resumeWithException(e)
         }
 

@@ -16,7 +16,10 @@ import com.mm.calendar.utils.ScoreManager;
 import com.mm.calendar.utils.UrlUtils;
 import com.mm.common.util.ApiRequestUtil;
 import com.mm.common.util.ToastUtils;
-import com.xuexiang.xhttp2.b_2;
+import com.xuexiang.xhttp2.XHttp;
+import com.xuexiang.xhttp2.callback.CallBackProxy;
+import com.xuexiang.xhttp2.callback.SimpleCallBack;
+import com.xuexiang.xhttp2.exception.ApiException;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -139,7 +142,7 @@ public class NewsWebActivity extends ReadTimerActivity {
         Map<String, String> map = new LinkedHashMap<>();
         map.put("usertoken", IUserSave.getUser(this).getData().getToken());
         map.put("typeid", "2");
-        b_2.c("/api/wx/wxactivityjoin").a(ApiRequestUtil.buildParams(map)).a(new com.xuexiang.xhttp2.b.b<ShareResultBean<ShareResultBean.DataBean>, ShareResultBean.DataBean>(new com.xuexiang.xhttp2.b.e() {
+        XHttp.get("/api/wx/wxactivityjoin").params(ApiRequestUtil.buildParams(map)).execute(new CallBackProxy<ShareResultBean<ShareResultBean.DataBean>, ShareResultBean.DataBean>(new SimpleCallBack() {
             @Override
             public void onSuccess(Object o) throws Throwable {
                 handleSuccess((ShareResultBean.DataBean) o);
@@ -151,8 +154,8 @@ public class NewsWebActivity extends ReadTimerActivity {
             }
 
             @Override
-            public void onError(com.xuexiang.xhttp2.d.a_2 e) {
-                ToastUtils.show((CharSequence) ("奖励失败：" + e.b()));
+            public void onError(ApiException e) {
+                ToastUtils.show("奖励失败：" + e.getDisplayMessage());
             }
         }) {
 

@@ -13,7 +13,10 @@ import com.mm.common.util.ChannelUtil;
 import com.mm.common.util.LogUtils;
 import com.mm.common.util.Md5Util;
 import com.mm.common.util.ToastUtils;
-import com.xuexiang.xhttp2.b_2;
+import com.xuexiang.xhttp2.XHttp;
+import com.xuexiang.xhttp2.callback.CallBackProxy;
+import com.xuexiang.xhttp2.callback.SimpleCallBack;
+import com.xuexiang.xhttp2.exception.ApiException;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -162,15 +165,15 @@ public class RewardVideoHelper {
         params.put("extra", user.getData().getToken());
         params.put("reward_amount", "1");
         params.put("reward_name", "1");
-        ((com.xuexiang.xhttp2.h.d) b_2.b("/api/wx/jili").a(params).a(true))
-                .a(new com.xuexiang.xhttp2.b.b<ShareResultBean<String>, String>(new com.xuexiang.xhttp2.b.e<String>() {
+        XHttp.post("/api/wx/jili").params(params).keepJson(true)
+                .execute(new CallBackProxy<ShareResultBean<String>, String>(new SimpleCallBack<String>() {
                     @Override
                     public void onSuccess(String response) throws Throwable {
                         LogUtils.d("返回的---->" + response);
                     }
 
                     @Override
-                    public void onError(com.xuexiang.xhttp2.d.a_2 exception) {
+                    public void onError(ApiException exception) {
 
                     }
                 }) {
