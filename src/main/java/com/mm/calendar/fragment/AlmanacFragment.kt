@@ -254,7 +254,7 @@ class AlmanacFragment : BaseMvpFragment<BasePresenter<*, *>, BaseModel>(), View.
                     set(java.util.Calendar.MONTH, selectedMonth - 1)
                     set(java.util.Calendar.YEAR, selectedYear)
                 }, object : CalendarPickerDialog.OnDateSelectListener {
-                    override fun onTimeSelect(isLunar: Boolean, date: java.util.Calendar, lunar: cn.carbs.android.gregorianlunarcalendar.library.a.a_2?, dialog: Dialog) {
+                    override fun onTimeSelect(isLunar: Boolean, date: java.util.Calendar, lunar: cn.carbs.android.gregorianlunarcalendar.library.data.ChineseCalendar?, dialog: Dialog) {
                         viewModel?.getYellowList(date.get(java.util.Calendar.YEAR), date.get(java.util.Calendar.MONTH) + 1, date.get(java.util.Calendar.DAY_OF_MONTH))
                     }
                 })

@@ -223,7 +223,7 @@ class HomeCalendarFragment : BaseMvpFragment<BasePresenter<*, *>, BaseModel>(), 
                     override fun onTimeSelect(
                         isLunar: Boolean,
                         calendar: java.util.Calendar,
-                        lunarDate: cn.carbs.android.gregorianlunarcalendar.library.a.a_2?,
+                        lunarDate: cn.carbs.android.gregorianlunarcalendar.library.data.ChineseCalendar?,
                         dialog: Dialog
                     ) {
                         val year = calendar[java.util.Calendar.YEAR]

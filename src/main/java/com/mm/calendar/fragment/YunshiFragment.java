@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import cn.carbs.android.gregorianlunarcalendar.library.data.ChineseCalendar;
 import com.bianxianmao.sdk.BDAdvanceButtonAd;
 import com.bianxianmao.sdk.manager.BDManager;
 import com.donkingliang.consecutivescroller.ConsecutiveViewPager;
@@ -96,7 +97,7 @@ public class YunshiFragment extends BaseFragment<YunshiPresenter, YunshiModel> i
 	private YunshiBean.DataBean dataBean;
 	private Activity activity;
 	private YunshiUser yunshiUser;
-	private cn.carbs.android.gregorianlunarcalendar.library.a.a_2 gcalendar;
+	private ChineseCalendar gcalendar;
 	private List<YunshiPagerFragment> pagerFragments = new ArrayList<>();
 	private boolean reLogin = false;
 
@@ -236,13 +237,13 @@ public class YunshiFragment extends BaseFragment<YunshiPresenter, YunshiModel> i
 			dateView.setText(year + "年" + CalendarTextUtil.toChinese(month) + "月" + CalendarTextUtil.toChinese(day) + "日");
 			int[] lunar = LunarUtil.solarToLunar(year, month, day);
 			if (gcalendar == null) {
-				gcalendar = new cn.carbs.android.gregorianlunarcalendar.library.a.a_2();
+				gcalendar = new ChineseCalendar();
 			}
-			gcalendar.set(801, lunar[0]);
-			gcalendar.set(802, lunar[1]);
-			gcalendar.set(803, lunar[2]);
+			gcalendar.set(ChineseCalendar.CHINESE_YEAR, lunar[0]);
+			gcalendar.set(ChineseCalendar.CHINESE_MONTH, lunar[1]);
+			gcalendar.set(ChineseCalendar.CHINESE_DATE, lunar[2]);
 			// 获取生肖
-			String zodiacStr = gcalendar.a(808);
+			String zodiacStr = gcalendar.getChinese(ChineseCalendar.CHINESE_ZODIAC);
 			// If zodiacStr is not in zodiacNameMap the lookup gives null, and the drawable name
 			// becomes "sx_null".
 			String zodiacPinyin = CalendarTextUtil.zodiacNameMap.get(zodiacStr);

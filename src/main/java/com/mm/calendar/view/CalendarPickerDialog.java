@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 
-import cn.carbs.android.gregorianlunarcalendar.library.a.a_2;
+import cn.carbs.android.gregorianlunarcalendar.library.data.ChineseCalendar;
 
 import java.util.Calendar;
 
@@ -18,7 +18,7 @@ import java.util.Calendar;
 public class CalendarPickerDialog extends Dialog {
 
     public interface OnDateSelectListener {
-        void onTimeSelect(boolean isLunar, Calendar calendar, a_2 lunar, Dialog dialog);
+        void onTimeSelect(boolean isLunar, Calendar calendar, ChineseCalendar lunar, Dialog dialog);
     }
 
     private final NumberPicker year, month, day;
@@ -43,7 +43,7 @@ public class CalendarPickerDialog extends Dialog {
             Calendar c = Calendar.getInstance();
             c.clear();
             c.set(year.getValue(), month.getValue() - 1, day.getValue());
-            a_2 lunar = new a_2();
+            ChineseCalendar lunar = new ChineseCalendar();
             lunar.setTimeInMillis(c.getTimeInMillis());
             listener.onTimeSelect(false, c, lunar, this);
             dismiss();
