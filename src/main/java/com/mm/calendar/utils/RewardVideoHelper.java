@@ -144,7 +144,7 @@ public class RewardVideoHelper {
         boolean isShow = dialog != null && dialog.isShowing();
         if (isShow || activity.isFinishing())
             return;
-        dialog = new LoadingDialog(activity, 5);
+        dialog = new LoadingDialog(activity, LoadingDialog.TYPE_PROGRESS);
         dialog.getTextView().setTextColor(Color.parseColor("#A5DC86"));
         dialog.setMessage(message);
         dialog.setCancelable(false);

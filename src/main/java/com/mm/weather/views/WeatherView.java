@@ -914,7 +914,7 @@ public class WeatherView extends FrameLayout implements View.OnClickListener {
         title.setText(titleText);
         content.setText(pushBean.getText());
         // The title must be non-null because contains is called on it.
-        LoadingDialog dialog = new LoadingDialog(activity, 6);
+        LoadingDialog dialog = new LoadingDialog(activity, LoadingDialog.TYPE_CUSTOM);
         dialog.setView(view).setDimAmount(0f).setMessage(activity.getString(R.string.iknow)).setCancelable(true).show();
     }
 
