@@ -155,7 +155,7 @@ public class YunshiSetActivity extends BaseActivity implements View.OnClickListe
                 map.put("d", day);
 
                 XHttp.get("/api/wnl/setuserinfo")
-                        .params(ApiRequestUtil.toJson(map))
+                        .params(ApiRequestUtil.buildParams(map))
                         .execute(new CallBackProxy<SetYunshiBean<SetYunshiBean.DataBean>, SetYunshiBean.DataBean>(new SimpleCallBack() {
                             @Override
                             public void onSuccess(Object response) throws Throwable {

@@ -54,7 +54,7 @@ class CalendarRepository private constructor() {
         // added, so it is not part of its own input.
         val map = LinkedHashMap<String, Any>()
         map["timestamp"] = timestamp
-        val signStr = ApiRequestUtil.sign(map)
+        val signStr = ApiRequestUtil.buildSignText(map)
         map["sign"] = MD5Util.encode(signStr)
         return adApi.fetchAd(map).await()
     }
@@ -82,7 +82,7 @@ class CalendarRepository private constructor() {
                 // nextInt(5) gives 0..4, so p ranges from 1 to 5.
                 map["p"] = Random().nextInt(5) + 1
                 map["sign"] = MD5Util.encode(
-                    ApiRequestUtil.sign(map)
+                    ApiRequestUtil.buildSignText(map)
                 )
                 NewsCallback(cont).also {
                     XHttp.get("/api/wnl/article")

@@ -20,10 +20,6 @@ public class ApiRequestUtil {
         return buildSignSource(params);
     }
 
-    public static String sign(Map<String, ?> params) {
-        return buildSignSource(params);
-    }
-
     /** The parameters plus a timestamp in seconds (unless given) and their sign. */
     public static LinkedHashMap<String, Object> buildParams(Map<String, ?> params) {
         LinkedHashMap<String, Object> signed = new LinkedHashMap<>(params);
@@ -36,11 +32,6 @@ public class ApiRequestUtil {
     }
 
     public static LinkedHashMap<String, Object> signParams(Map<String, ?> params) {
-        return buildParams(params);
-    }
-
-    /** The signed parameters, for a request's params (a String there would be taken as its base URL). */
-    public static LinkedHashMap<String, Object> toJson(Map<String, ?> params) {
         return buildParams(params);
     }
 }
