@@ -211,7 +211,6 @@ public class WeatherView extends FrameLayout implements View.OnClickListener {
 
     @Override
     protected void onFinishInflate() {
-        System.currentTimeMillis();
         super.onFinishInflate();
         // initViews runs after super.onFinishInflate, once the inflated children exist for
         // findViewById.
@@ -398,10 +397,8 @@ public class WeatherView extends FrameLayout implements View.OnClickListener {
         viewBg = findViewById(R.id.view_bg);
         citySelectGrid = findViewById(R.id.citySelect);
         ArrayList<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-        // The count must match cityNames: a shorter array throws ArrayIndexOutOfBoundsException,
-        // and extra names are never shown. The grid positions map one-to-one to the array because
-        // the list is built in array order.
-        for (int i = 0; i < 21; i++) {
+        // The grid positions map one-to-one to cityNames because the list is built in array order.
+        for (int i = 0; i < cityNames.length; i++) {
             Map<String, Object> item = new HashMap<String, Object>();
             item.put("text", cityNames[i]);
             list.add(item);
